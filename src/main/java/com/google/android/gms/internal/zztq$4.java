@@ -1,0 +1,27 @@
+package com.google.android.gms.internal;
+
+import com.google.android.gms.common.api.Api$zza;
+
+import java.util.Collection;
+
+class zztq$4 extends zztq$zza
+{
+
+    @Override
+    protected void a(Api$zza apicallbacks)
+    {
+        a((com.google.android.gms.plus.internal.zze)apicallbacks);
+    }
+
+    protected void a(com.google.android.gms.plus.internal.zze pluscallbacks)
+    {
+        // The collection a is passed as it stands and must be set before this runs.
+        pluscallbacks.a(this, a);
+    }
+
+    Collection a;
+
+    zztq$4()
+    {
+    }
+}
