@@ -40,7 +40,7 @@ import com.belletra.jsbc.view2d.help.Help;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
-import com.belletra.thirdparty.report.debug.ZLog;
+import com.belletra.f3d.debug.ZLog;
 
 import java.util.Date;
 import java.util.Timer;

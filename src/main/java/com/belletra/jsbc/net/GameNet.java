@@ -47,7 +47,7 @@ import org.json.me.JSONException;
 import org.json.me.JSONObject;
 
 public class GameNet implements Serializable {
-	private static String server_control = "http://203.0.113.10:8078/caronline";
+	private static String server_control = System.getProperty("caronline.server", "http://203.0.113.10:8078/caronline");
 
 	public static final short BUF_ST_SUC = 1000;
 	public static final short BUF_ST_BEBOUGHT = 1001;

@@ -24,6 +24,7 @@ public class Handler3D {
 
 	public static boolean isMatch = false;
 	public static boolean testDriveCar8 = false;
+	public static boolean isRaceing = false;
 	
 	//是否是通行证车辆,1对应车辆1，2对应车辆2,以此类推
 	public static int actIndex = -1;

@@ -54,7 +54,7 @@ public class CustomAnimation {
 		// The notice sits one seventh of the screen height from the top, for example 274 px on a
 		// 1920 px screen.
 		lp.topMargin = Constant.screenHeightPx / 7;
-		lp.addRule(LayoutParams.CENTER_HORIZONTAL);
+		lp.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
 		viewHit.setLayoutParams(lp);
 
 		viewHit.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class CustomAnimation {
 		viewHit.setBackgroundResource(R.drawable.game_missle_got_hit);
 
 		lp.topMargin = Constant.screenHeightPx / 7;
-		lp.addRule(LayoutParams.CENTER_HORIZONTAL);
+		lp.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
 		viewHit.setLayoutParams(lp);
 
 		viewHit.setVisibility(View.VISIBLE);
@@ -145,7 +145,51 @@ public class CustomAnimation {
 		viewHit.setBackgroundResource(R.drawable.item_notice_defense_img);
 
 		lp.topMargin = Constant.screenHeightPx / 7;
-		lp.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
+		lp.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
+		viewHit.setLayoutParams(lp);
+
+		viewHit.setVisibility(View.VISIBLE);
+		Animation anim = AnimationUtils.loadAnimation(mActivity, R.anim.game_missile);
+		anim.setAnimationListener(new AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				viewHit.clearAnimation();
+				viewHit.setVisibility(View.GONE);
+			}
+		});
+		viewHit.startAnimation(anim);
+	}
+
+	/**
+	 * @tag 显示地雷击中他人动画
+	 */
+	public void showMineHit() {
+		showHitOther(R.drawable.game_mine);
+	}
+
+	/**
+	 * @tag 显示导弹击中他人动画
+	 */
+	public void showMissileHit() {
+		showHitOther(R.drawable.game_missile_hit);
+	}
+
+	// Same placement and animation as showDefenseHit, with the given image.
+	private void showHitOther(int imgRes) {
+		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		final ImageView viewHit = (ImageView) mActivity.findViewById(R.id.game_hit_img);
+		viewHit.setBackgroundResource(imgRes);
+
+		lp.topMargin = Constant.screenHeightPx / 7;
+		lp.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
 		viewHit.setLayoutParams(lp);
 
 		viewHit.setVisibility(View.VISIBLE);
@@ -178,7 +222,7 @@ public class CustomAnimation {
 		final ImageView viewHit = (ImageView) mActivity.findViewById(R.id.game_be_aim_img);
 
 		lp.topMargin = Constant.screenHeightPx / 7;
-		lp.addRule(LayoutParams.CENTER_HORIZONTAL);
+		lp.addRule(android.widget.RelativeLayout.CENTER_HORIZONTAL);
 		viewHit.setLayoutParams(lp);
 
 		viewHit.setVisibility(View.VISIBLE);
@@ -266,7 +310,7 @@ public class CustomAnimation {
 		viewHit.setBackgroundResource(R.drawable.item_notice_big_img);
 
 		lp.topMargin = Constant.screenHeightPx / 7;
-		lp.addRule(LayoutParams.ALIGN_PARENT_RIGHT);
+		lp.addRule(android.widget.RelativeLayout.ALIGN_PARENT_RIGHT);
 		viewHit.setLayoutParams(lp);
 
 		viewHit.setVisibility(View.VISIBLE);

@@ -1158,9 +1158,11 @@ public final class R {
         public static final int mem_native_alloc=0x7f070017;
         public static final int mem_native_free=0x7f070018;
         public static final int mem_native_max=0x7f070016;
+        public static final int mem_sys_free=0x7f07004e;
         public static final int mem_system_free=0x7f070010;
         public static final int mem_vm_alloc=0x7f070013;
         public static final int mem_vm_free=0x7f070014;
+        public static final int mem_vm_total=0x7f07004d;
         public static final int mem_vm_used=0x7f070015;
         public static final int menu_settings=0x7f070006;
         public static final int notice_time_area=0x7f07003f;

@@ -1,0 +1,46 @@
+package com.belletra.jsbc.play.goldrace;
+
+import com.belletra.jsbc.play.Race;
+import com.belletra.jsbc.play.RaceContext;
+import com.belletra.jsbc.play.RaceGameSystem;
+
+/**
+ * The gold-race clock: RACE_TIME to start with, counted down in RaceContext's time left while the
+ * race runs (GoldResultSystem ends the race at 0). Message 4105 (add-time item) adds its Long ms.
+ */
+public class GoldTimeSystem extends RaceGameSystem implements Race.MessageListener {
+
+	static final long RACE_TIME = 60000;
+
+	private final RaceContext mRaceContext;
+
+	public GoldTimeSystem(Race race) {
+		super(race.getGameContext());
+		mRaceContext = race.getRaceContext();
+		mRaceContext.setRaceLeftTime(RACE_TIME);
+		race.registerMessageListener(4105, this);
+	}
+
+	@Override
+	public void handleMessage(int msgId, Object[] msgData) {
+		switch (msgId) {
+		case 4105:
+			mRaceContext.setRaceLeftTime(mRaceContext.getRaceLeftTime() + ((Long) msgData[0]).longValue());
+			break;
+		default:
+			throw new RuntimeException("错误的消息ID: " + msgId);
+		}
+	}
+
+	@Override
+	public void update(long delta) {
+		long left = mRaceContext.getRaceLeftTime() - delta;
+		mRaceContext.setRaceLeftTime(left > 0 ? left : 0);
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		mRaceContext.setRaceLeftTime(RACE_TIME);
+	}
+}

@@ -1,0 +1,90 @@
+package com.belletra.jsbc.save.model;
+
+import com.belletra.jsbc.save.db.annotation.Column;
+import com.belletra.jsbc.save.db.annotation.Id;
+import com.belletra.jsbc.save.db.annotation.Table;
+
+import java.util.Date;
+
+/** One recharge (purchase): money paid and the asset bought. Table recharge. */
+@Table(name = "recharge")
+public class Recharge {
+
+    @Id
+    @Column(name = "id")
+    private Integer id;
+
+    @Column(name = "money_amount")
+    private String moneyAmount;
+
+    @Column(name = "asset_id")
+    private Integer assetId;
+
+    @Column(name = "asset_num")
+    private String assetNum;
+
+    @Column(name = "asset_desc")
+    private String assetDesc;
+
+    @Column(name = "time")
+    private Date time;
+
+    public Recharge() {
+    }
+
+    public Recharge(String moneyAmount, Integer assetId, String assetNum, String assetDesc, Date time) {
+        this.moneyAmount = moneyAmount;
+        this.assetId = assetId;
+        this.assetNum = assetNum;
+        this.assetDesc = assetDesc;
+        this.time = time;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getMoneyAmount() {
+        return moneyAmount;
+    }
+
+    public void setMoneyAmount(String moneyAmount) {
+        this.moneyAmount = moneyAmount;
+    }
+
+    public Integer getAssetId() {
+        return assetId;
+    }
+
+    public void setAssetId(Integer assetId) {
+        this.assetId = assetId;
+    }
+
+    public String getAssetNum() {
+        return assetNum;
+    }
+
+    public void setAssetNum(String assetNum) {
+        this.assetNum = assetNum;
+    }
+
+    public String getAssetDesc() {
+        return assetDesc;
+    }
+
+    public void setAssetDesc(String assetDesc) {
+        this.assetDesc = assetDesc;
+    }
+
+    public Date getTime() {
+        return time;
+    }
+
+    public void setTime(Date time) {
+        this.time = time;
+    }
+}

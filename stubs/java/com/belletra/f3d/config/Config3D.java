@@ -1,0 +1,23 @@
+// Stand-in for the engine's Config3D: global engine settings (written by the game; fixedScreen* size the FrameBuffer).
+package com.belletra.f3d.config;
+
+import com.belletra.f3d.resource.Res;
+
+public final class Config3D {
+	public static boolean showFps = false;
+	public static boolean MSAA = false;
+	public static boolean debug = false;
+	public static boolean ETC1 = false;
+	public static boolean enableObjAutoClick = false;
+	public static boolean clearDepthBufferOnly = false;
+	public static int texturesPreWarmLimit = 0;
+	/** 0 = use the display size. */
+	public static int fixedScreenWidth = 0;
+	public static int fixedScreenHeight = 0;
+	public static int COLOR_FORMAT = 0;
+	public static Res.LoadType loadType = Res.LoadType.ASSETS;
+	public static String sdDir = "";
+
+	private Config3D() {
+	}
+}

@@ -1,0 +1,52 @@
+// Stand-in for the engine's GameEntity: a named bag of components, at most one per ComponentType.
+package com.belletra.f3d.entity;
+
+import com.belletra.f3d.context.GameContext;
+
+import java.util.EnumMap;
+
+public class GameEntity {
+	private String name;
+	private final GameContext gameContext;
+	private final EnumMap<Component.ComponentType, Component> components = new EnumMap<>(Component.ComponentType.class);
+
+	private GameEntity(String name, GameContext gameContext) {
+		this.name = name;
+		this.gameContext = gameContext;
+	}
+
+	public static GameEntity create(String name, GameContext gameContext) {
+		return new GameEntity(name, gameContext);
+	}
+
+	/** Stores c under its type (replacing any earlier one), then calls c.onAddedToGameEntity(this). */
+	public void addComponent(Component c) {
+		components.put(c.getType(), c);
+		c.owner = this;
+		c.onAddedToGameEntity(this);
+	}
+
+	/** The component of that type, or null. */
+	public Component getComponent(Component.ComponentType type) {
+		return components.get(type);
+	}
+
+	/** Resets every component. */
+	public void reset() {
+		for (Component c : components.values()) {
+			c.reset();
+		}
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public GameContext getGameContext() {
+		return gameContext;
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Play services zztp.zza (compiled name zztp$zza): a Plus API call whose result
+// is a Status. a(client) runs the call on the Plus client; the result is set with a(Result).
+package com.google.android.gms.internal;
+
+import com.google.android.gms.common.api.AbstractPendingResult;
+import com.google.android.gms.common.api.Api$zza;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+
+public abstract class zztp$zza extends AbstractPendingResult {
+
+    public zztp$zza() {
+        super(null);
+    }
+
+    protected abstract void a(Api$zza client);
+
+    @Override
+    protected Result b(Status status) {
+        return status;
+    }
+}

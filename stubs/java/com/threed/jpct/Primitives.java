@@ -1,0 +1,13 @@
+// Stand-in for the jPCT renderer's Primitives: returns plain Object3D placeholders (no geometry).
+package com.threed.jpct;
+
+public final class Primitives {
+	private Primitives() {
+	}
+
+	public static Object3D getSphere(float radius) {
+		Object3D o = new Object3D(0);
+		o.setName("sphere_" + radius);
+		return o;
+	}
+}
