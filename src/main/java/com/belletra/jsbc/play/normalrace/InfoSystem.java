@@ -1,8 +1,10 @@
 package com.belletra.jsbc.play.normalrace;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.entity.Component;
-import com.belletra.f3d.util.WooUtils;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceContext;
 import com.belletra.jsbc.play.RaceGameSystem;
@@ -20,6 +22,7 @@ import com.tortebex.game.car.online.R;
 public class InfoSystem extends RaceGameSystem {
 
 	private static final int TASK_NUM = 3;
+	private static final Handler sUiHandler = new Handler(Looper.getMainLooper());
 	/** Timing race: nails blown away with items for task 2. */
 	private static final int HID_NAILS_TASK = 3;
 
@@ -139,7 +142,7 @@ public class InfoSystem extends RaceGameSystem {
 	private void onTaskDone(final int taskId) {
 		SoundPlayer.getSingleton().playSound(R.raw.task_successful);
 		mRace.handleMessage(3700, new Object[] { getTaskDescription(taskId) });
-		WooUtils.mainThreadHandler.post(new Runnable() {
+		sUiHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				if (GameViewManager.isOk()) {
