@@ -13,7 +13,9 @@ import com.threed.jpct.World;
 /**
  * The big-bomb blast (item 5): when the player uses it (message 4000), a shock wave with the
  * "bigitem" texture grows around the player car from scale 1 to BLAST_SCALE over BLAST_TIME and
- * then disappears. The cars it hits show EffectHitted.
+ * then disappears. The cars it hits show EffectHitted. It listens for 4000 from its first update
+ * on, so an instance CarEffectSystem builds and then drops (ELIMINATE falls into NORMAL) stays
+ * inert.
  */
 public class EffectBigItem implements Race.MessageListener {
 
@@ -21,17 +23,19 @@ public class EffectBigItem implements Race.MessageListener {
 	private static final float BLAST_SCALE = 20;
 	private static final float BLAST_RADIUS = 30;
 
+	private final Race mRace;
 	private final World mWorld;
 	private final GameEntity mCar;
 	private final Object3D mCarBody;
 	private Object3D mBlast;
 	private long mTime = -1;
+	private boolean mListening;
 
 	public EffectBigItem(Race race, GameEntity[] npcs, GameEntity car) {
+		mRace = race;
 		mWorld = race.getGameContext().getWorld();
 		mCar = car;
 		mCarBody = ((ComModel3D) car.getComponent(Component.ComponentType.MODEL3D)).getObject3d();
-		race.registerMessageListener(4000, this);
 	}
 
 	@Override
@@ -50,6 +54,10 @@ public class EffectBigItem implements Race.MessageListener {
 	}
 
 	public void update(long dt) {
+		if (!mListening) {
+			mListening = true;
+			mRace.registerMessageListener(4000, this);
+		}
 		if (mTime < 0) {
 			return;
 		}

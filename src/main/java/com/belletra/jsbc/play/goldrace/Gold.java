@@ -19,10 +19,6 @@ public class Gold {
 		return mObject3d;
 	}
 
-	public int getValue() {
-		return ((Integer) mObject3d.getUserObject()).intValue();
-	}
-
 	public void setValue(int value) {
 		mObject3d.setUserObject(Integer.valueOf(value));
 	}

@@ -106,10 +106,6 @@ public class GoldGenSystem extends RaceGameSystem implements Race.QueryListener 
 		region.setHasBigGold(true);
 	}
 
-	GoldRegion[] getRegions() {
-		return mRegions;
-	}
-
 	@Override
 	public void update(long delta) {
 		float z = mPlayerModel.position().z;

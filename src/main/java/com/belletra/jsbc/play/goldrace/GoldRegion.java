@@ -42,10 +42,6 @@ public class GoldRegion {
 		mBigGold.getObject3d().setVisibility(has);
 	}
 
-	public float getStartZ() {
-		return mStartZ;
-	}
-
 	public float getEndZ() {
 		return mEndZ;
 	}
