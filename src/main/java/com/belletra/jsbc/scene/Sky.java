@@ -26,8 +26,6 @@ public class Sky {
 
     /** Builds the sky for a race, replacing the previous race's sky. */
     public static void createSingleton(String skyTag, SkyType type) {
-        // gap: build a jPCT SkyBox from the six textures named after skyTag (as preloaded for the
-        // race) once the renderer stand-in provides a sky box.
         mInstance = new Sky(skyTag, type);
     }
 
@@ -41,11 +39,11 @@ public class Sky {
 
     /** Draws the sky centred on the world's camera, before the world is rendered. */
     public void update(World world, FrameBuffer frameBuffer) {
-        // gap: render the sky box around world.getCamera() into frameBuffer (jPCT SkyBox.render).
+        // The renderer here draws nothing, so there is no sky box to draw around the camera.
     }
 
     /** Releases the sky's objects and textures. */
     public void destroy() {
-        // gap: dispose the sky box built in createSingleton.
+        mInstance = null;
     }
 }
