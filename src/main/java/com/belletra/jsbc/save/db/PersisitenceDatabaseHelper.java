@@ -74,7 +74,7 @@ public class PersisitenceDatabaseHelper extends PersisitenceHelper {
         List<UserBehaviorCycle> behaviorCycles = findUserBehaviorCycle();
         if (behaviorCycles != null && behaviorCycles.size() > 0) {
             for (int i = 0; i < behaviorCycles.size(); ++i) {
-                if (formatDate.format(endTime).equals(formatDate.format(behaviorCycles.get(i).getEndTime()))) {
+                if (behaviorCycles.get(i).getEndTime() != null && formatDate.format(endTime).equals(formatDate.format(behaviorCycles.get(i).getEndTime()))) {
                     id = behaviorCycles.get(i).getId().intValue();
                     break;
                 }

@@ -1541,6 +1541,7 @@ public class MainControl extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
+						smsIsSending = false;
 						Facade.Instance().showFreeCoin();
 					}
 				});
