@@ -142,14 +142,15 @@ public class View2DSystem extends RaceGameSystem implements Race.MessageListener
 		if (mPreCircle != mPlayerScore.getCircle()) {
 			mPreCircle = mPlayerScore.getCircle();
 
-			// Negative circle values show as 0. Once the circle reaches mTotalCircles the display
-			// stops changing.
+			// The circle is the number of completed laps (negative ones count as 0); the 2D side
+			// shows the lap being driven, so it gets one more. Once the circle reaches
+			// mTotalCircles the display stops changing.
 			if (mPreCircle < mTotalCircles) {
 				int num = 0;
 				if (mPreCircle > 0) {
 					num = mPreCircle;
 				}
-				Handler2D.updateCurrentCircle(num);
+				Handler2D.updateCurrentCircle(num + 1);
 			}
 		}
 	}

@@ -1,0 +1,218 @@
+package com.belletra.jsbc.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belletra.f3d.audio.SoundPlayer;
+import com.belletra.f3d.context.GameController;
+import com.belletra.f3d.resource.Res;
+import com.belletra.f3d.util.ThreadUtils;
+import com.belletra.jsbc.config.Console;
+import com.belletra.jsbc.play.PlayerMovementSystem;
+import com.belletra.jsbc.play.data.GameData;
+import com.belletra.jsbc.play.data.RaceDescriptor;
+import com.belletra.jsbc.util.Handler3D;
+import com.belletra.jsbc.view2d.challenge.MainControl;
+import com.belletra.jsbc.view2d.init2d.Init;
+import com.belletra.jsbc.view2d.init2d.Map;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.tortebex.game.car.online.R;
+
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * How a race test runs (shared by the race tests). enterRace(sceneIndex, activity class) starts the race activity
+ * from the hub's intent and waits out loading (the 1 s engine start is real time) and the countdown
+ * (ThreadUtils.timeScale 0); the 3D loop is stepped by hand (GameController manual stepping, step(race, frames)) and
+ * the main looper is idled between steps, where the 2D side updates. The two shadows (name them in the test's
+ * {@code @Config(shadows = ...)}) give the countdown's SurfaceView a surface and a canvas (Robolectric gives none).
+ * driveToFinish auto-drives the player to the result screen. A new player is loaded from the test's empty save,
+ * without the first-race tutorial (it pauses until tapped). setUp/tearDown go in the test's @Before/@After.
+ */
+public final class RaceTests {
+
+	static ActivityController<? extends RaceActivity> controller;
+
+	private RaceTests() {
+	}
+
+	public static void setUp() {
+		ThreadUtils.timeScale = 0;
+		GameController.setManualStepping(true);
+	}
+
+	public static void tearDown() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+			controller = null;
+		}
+		Console.getInstance().setRunGameInNewProcess(false);
+		PlayerMovementSystem.setStamping(1f);
+		PlayerInfo.getInstance().setAutoMoveTest(0);
+		ThreadUtils.timeScale = 1;
+		GameController.setManualStepping(false);
+	}
+
+	/** Enters the map at sceneIndex as MainControl.entryGame_step2 does, then runs loading until the countdown ends. */
+	public static RaceActivity enterRace(int sceneIndex, Class<? extends RaceActivity> raceClass) {
+		Activity hub = Robolectric.buildActivity(Activity.class).setup().get();
+		StaticInit.init(hub);
+		PlayerInfo.destroy(); // a new player from this test's empty save (statics outlive the test)
+		PlayerInfo.createSingleton(hub);
+		Map map = Init.ALL_MAP.get(sceneIndex);
+		MainControl.curSceneID = sceneIndex;
+		PlayerInfo.Info info = PlayerInfo.getInstance();
+		info.CAR_ID = 0;
+		info.isTeached = true; // no first-race tutorial (it pauses the race until tapped through)
+		info.MAP_ID = map.getId();
+		info.MAP_ID_INDEX = sceneIndex + 1;
+		info.MAP_ID_TYPE = map.getMapModels().get(0).getType();
+		GameData gameData = GameData.create(RaceDescriptor.RaceMode.SINGLE);
+		Res.clear(); // the hub empties the model cache as it leaves (MainControl.destory)
+		Handler3D.entryGame(hub, gameData);
+		Intent intent = shadowOf(hub).getNextStartedActivity();
+		assertEquals(raceClass.getName(), intent.getComponent().getClassName());
+		intent = parcelled(intent); // as it crosses to the race (maybe another process)
+		controller = Robolectric.buildActivity(raceClass, intent).setup();
+		RaceActivity race = controller.get();
+		// loading: initGameRes after 1 s, the scene is built on the 3D thread by the first step
+		runUntil("engine started", () -> race.getGameContext().getFrameBuffer() != null);
+		step(race, 1);
+		runUntil("countdown shown", () -> startView(race) != null);
+		runUntil("countdown over", () -> startView(race).getVisibility() == View.INVISIBLE);
+		return race;
+	}
+
+	/** Auto-drives the player through the map's laps until the result screen shows (bounded). */
+	public static View driveToFinish(RaceActivity race) {
+		PlayerInfo.getInstance().setAutoMoveTest(1);
+		for (int i = 0; i < 80 && race.findViewById(R.id.finish_center) == null; i++) {
+			step(race, 50);
+		}
+		View finish = race.findViewById(R.id.finish_center);
+		assertTrue("no result screen", finish != null);
+		return finish.getRootView();
+	}
+
+	private static Intent parcelled(Intent intent) {
+		Parcel p = Parcel.obtain();
+		try {
+			intent.writeToParcel(p, 0);
+			p.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(p);
+		} finally {
+			p.recycle();
+		}
+	}
+
+	/** A touch DOWN then UP on the view (ImageButton3 and the pause button act on touches). */
+	public static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** How many countdowns have begun ("3" sounds). */
+	public static int countdowns() {
+		return Collections.frequency(SoundPlayer.getSingleton().getPlayedSounds(), R.raw.three);
+	}
+
+	public static int leftMargin(View v) {
+		return ((ViewGroup.MarginLayoutParams) v.getLayoutParams()).leftMargin;
+	}
+
+	public static String text(RaceActivity race, int id) {
+		TextView v = race.findViewById(id);
+		return v == null ? null : v.getText().toString();
+	}
+
+	public static View startView(RaceActivity race) {
+		ViewGroup start = race.findViewById(R.id.game_start);
+		return start == null || start.getChildCount() == 0 ? null : start.getChildAt(0);
+	}
+
+	/** Runs frames of the 3D loop, then lets the UI thread handle what they posted (the 2D side). */
+	public static void step(RaceActivity race, int frames) {
+		assertTrue(race.getGameContext().getGameController().step(frames));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Idles the main looper until cond holds (10 s at most). */
+	public static void runUntil(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!cond.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for: " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** A surface that is created when its view is attached and gives a canvas to draw on (the countdown). */
+	@Implements(SurfaceView.class)
+	public static class ShadowDrawableSurfaceView extends ShadowSurfaceView {
+		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+			@Override
+			public Canvas lockCanvas() {
+				return new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+			}
+		};
+
+		@Implementation
+		protected SurfaceHolder getHolder() {
+			return holder;
+		}
+
+		@Implementation
+		protected void onAttachedToWindow() {
+			for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+				callback.surfaceCreated(holder);
+			}
+		}
+	}
+
+	/** The GL view under the shadow above (no GL thread: pause and resume do nothing). */
+	@Implements(GLSurfaceView.class)
+	public static class ShadowHeadlessGLSurfaceView extends ShadowDrawableSurfaceView {
+		@Implementation
+		protected void onPause() {
+		}
+
+		@Implementation
+		protected void onResume() {
+		}
+	}
+}
