@@ -84,7 +84,7 @@ public class GameNet implements Serializable {
 	public ArrayList<String> personNotice = new ArrayList<String>();
 	private int mapverion;
 	public String pNoticeType = "";
-	boolean conOver;
+	volatile boolean conOver;
 	String content;
 	private long preUploadTime = 0;
 	public int loginTimes;
@@ -758,10 +758,10 @@ public class GameNet implements Serializable {
 				nbc.onBillingSuccess(null);
 			}
 		} catch (JSONException e) {
-			nbc.onBillingSuccess(null);
+			nbc.onUserOperFailed();
 		}
 		if (result <= 0) {
-			nbc.onBillingSuccess(null);
+			nbc.onUserOperFailed();
 			Toast.makeText(context, "很遗憾，设置失败，请稍后重试",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -1136,7 +1136,7 @@ public class GameNet implements Serializable {
 		}
 	}
 
-	protected String httpClientConn(final String path) {
+	protected synchronized String httpClientConn(final String path) {
 		if (!path.startsWith("http")) {
 			return "";
 		}

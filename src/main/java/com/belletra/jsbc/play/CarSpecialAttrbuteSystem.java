@@ -41,7 +41,7 @@ public class CarSpecialAttrbuteSystem extends RaceGameSystem {
 	}
 
 	/**
-	 * The player used an item (UI thread, before the item count is lowered): a big bomb is
+	 * The player used an item (UI thread, after the item count is lowered): a big bomb is
 	 * taken from the extra one first, so the bought count stays.
 	 */
 	public static synchronized void triggerAttack(int itemType) {

@@ -20,6 +20,7 @@ import com.belletra.jsbc.play.item.data.ItemAttributeBuffSpeedUp;
 import com.belletra.jsbc.play.item.data.ItemAttributeDefense;
 import com.belletra.jsbc.play.item.data.ItemAttributeMine;
 import com.belletra.jsbc.play.item.data.ItemAttributeMissile;
+import com.belletra.jsbc.util.Handler2D;
 import com.threed.jpct.SimpleVector;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.List;
  * Uses the race items 1-5 (message 4000, ItemUsageInfo; a null who is the player): 1 missile
  * at the nearest car ahead within range, hitting it after the flight time; 2 mine left on the
  * track, hitting the first other car that drives over it; 3 shield (BuffDefense); 4 speed-up
- * (BuffSpeed); 5 big bomb, hitting every car ahead within range. A hit stops the car
+ * (BuffSpeed); 5 big bomb, hitting every other car. A hit stops the car
  * (ComCollision.hit) unless its shield absorbs it. An item still cooling down is ignored;
  * otherwise its cool-down starts. Ticks the cool-downs of all cars.
  */
@@ -40,6 +41,7 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 	private static final float MINE_RADIUS = 80f;
 
 	private static class Missile {
+		GameEntity owner;
 		GameEntity target;
 		long flyTime;
 		long hidWait;
@@ -86,7 +88,7 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 			missile.flyTime -= dt;
 			if (missile.flyTime <= 0) {
 				missiles.remove();
-				hitCar(missile.target, missile.hidWait);
+				hitCar(missile.owner, missile.target, missile.hidWait, Item.MISSILE);
 			}
 		}
 		Iterator<Mine> mines = mMines.iterator();
@@ -95,7 +97,7 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 			mine.lifeTime -= dt;
 			GameEntity victim = findCarNear(mine.position, mine.owner);
 			if (victim != null) {
-				hitCar(victim, mine.hidWait);
+				hitCar(mine.owner, victim, mine.hidWait, Item.MINE);
 			}
 			if (victim != null || mine.lifeTime <= 0) {
 				mines.remove();
@@ -161,10 +163,14 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 			return;
 		}
 		Missile missile = new Missile();
+		missile.owner = who;
 		missile.target = target;
 		missile.flyTime = (long) (distance(target, who) / attribute.speed * 1000);
 		missile.hidWait = attribute.hidWait;
 		mMissiles.add(missile);
+		if (target == mRace.getRaceData().playerCar) {
+			Handler2D.showAimedByMissile();
+		}
 	}
 
 	protected void layMine(GameEntity who, ItemAttributeMine attribute) {
@@ -176,23 +182,40 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 		mMines.add(mine);
 	}
 
-	/** Hits every car ahead of who within range. */
+	/** Hits every other racing car ("all opponents stop", CustomAnimation.showItemNoticeBigAllStop). */
 	protected void fireBigBomb(GameEntity who, ItemAttributeBigBomb attribute) {
 		for (GameEntity car : mCars) {
-			if (car != who && isAhead(car, who) && isActive(car) && distance(car, who) <= attribute.range) {
-				hitCar(car, attribute.hidWait);
+			if (car != who && isActive(car)) {
+				hitCar(who, car, attribute.hidWait, Item.BIG_BOMB);
 			}
 		}
 	}
 
-	/** An item hit: the shield takes it if it can, otherwise the car stops for hidWait ms. */
-	protected void hitCar(GameEntity car, long hidWait) {
+	/**
+	 * An item hit: the shield takes it if it can, otherwise the car stops for hidWait ms. The
+	 * player sees a notice when hit, and when their missile or mine hits.
+	 */
+	protected void hitCar(GameEntity by, GameEntity car, long hidWait, int type) {
 		BuffDefense defense = (BuffDefense) getBuff(car).getBuff(BuffType.DEFENSE);
 		if (defense != null && defense.canAbsorbDamage()) {
 			defense.absorbDamage();
 			return;
 		}
 		((ComCollision) car.getComponent(Component.ComponentType.COLLISION)).hit(hidWait);
+		GameEntity player = mRace.getRaceData().playerCar;
+		if (car == player) {
+			if (type == Item.MISSILE) {
+				Handler2D.showGotHitByMissle();
+			} else if (type == Item.MINE) {
+				Handler2D.showGotHitByMine();
+			} else {
+				Handler2D.showGotHitByBig();
+			}
+		} else if (by == player && type == Item.MISSILE) {
+			Handler2D.showMissileHit();
+		} else if (by == player && type == Item.MINE) {
+			Handler2D.showMineHit();
+		}
 	}
 
 	private GameEntity findCarNear(SimpleVector point, GameEntity except) {

@@ -18,12 +18,8 @@ import android.widget.ImageButton;
 
 import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
-import com.belletra.jsbc.net.GameNet;
+import com.belletra.jsbc.TestGame;
 import com.belletra.jsbc.online.CmgameApplication;
-import com.belletra.jsbc.pay.GivenForPay;
-import com.belletra.jsbc.play.data.UserRecord;
-import com.belletra.jsbc.save.PersisitenceHelper;
-import com.belletra.jsbc.save.db.CarDBHelper;
 import com.belletra.jsbc.view2d.about.About;
 import com.belletra.jsbc.view2d.challenge.MainControl;
 import com.belletra.jsbc.view2d.help.Help;
@@ -34,8 +30,6 @@ import com.h.a.z.u.QuitActivity;
 import com.h.a.z.u.ad.IAd;
 import com.tortebex.game.car.online.R;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,32 +55,7 @@ public class MainMenuTest {
     @Before
     @After
     public void newProcess() throws Exception {
-        setStatic(StaticInit.class, "mHasInited", false);
-        setStatic(MainActivity.class, "mHasInited", false);
-        setStatic(MainActivity.class, "loadedAD", false);
-        setStatic(ActivityShare.class, "mOnPauseCount", 1);
-        setStatic(Init.class, "DontPauseBGMusic", false);
-        PlayerInfo.destroy();
-        Field db = CarDBHelper.class.getDeclaredField("mInstance");
-        db.setAccessible(true);
-        if (db.get(null) != null) {
-            ((CarDBHelper) db.get(null)).close();
-        }
-        for (Class<?> c : new Class<?>[] { PersisitenceHelper.class, CarDBHelper.class, GameNet.class,
-                GivenForPay.class, UserRecord.class, AudioPlayer.class, SoundPlayer.class, Facade.class }) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+        TestGame.newProcess();
     }
 
     /** Starts the manifest's launcher activity. */

@@ -91,6 +91,7 @@ public final class RaceTests {
 		PlayerInfo.Info info = PlayerInfo.getInstance();
 		info.CAR_ID = 0;
 		info.isTeached = true; // no first-race tutorial (it pauses the race until tapped through)
+		info.isGlodTeached = true; // nor the gold race's
 		info.MAP_ID = map.getId();
 		info.MAP_ID_INDEX = sceneIndex + 1;
 		info.MAP_ID_TYPE = map.getMapModels().get(0).getType();
@@ -112,11 +113,16 @@ public final class RaceTests {
 
 	/** Auto-drives the player through the map's laps until the result screen shows (bounded). */
 	public static View driveToFinish(RaceActivity race) {
+		return driveToFinish(race, R.id.finish_center);
+	}
+
+	/** As above, until the view finishId of the mode's result screen shows (gold race: R.id.gold_finish_menu). */
+	public static View driveToFinish(RaceActivity race, int finishId) {
 		PlayerInfo.getInstance().setAutoMoveTest(1);
-		for (int i = 0; i < 80 && race.findViewById(R.id.finish_center) == null; i++) {
+		for (int i = 0; i < 80 && race.findViewById(finishId) == null; i++) {
 			step(race, 50);
 		}
-		View finish = race.findViewById(R.id.finish_center);
+		View finish = race.findViewById(finishId);
 		assertTrue("no result screen", finish != null);
 		return finish.getRootView();
 	}

@@ -10,9 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.belletra.jsbc.TestGame;
 import com.belletra.jsbc.online.CmgameApplication;
-import com.belletra.stub.server.GameServerStub;
+import com.belletra.jsbc.view2d.challenge.MainControl;
+import com.tortebex.game.car.online.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The README's start command (mvn -B test -Dtest=StartGame): runs the game in Robolectric with the
  * server stand-in on a loopback port, opens the manifest's launcher activity through the
- * manifest's application and saves a picture of it as target/main-menu.png. The class name keeps
- * it out of the normal test run.
+ * manifest's application and saves a picture of it as target/main-menu.png, then presses Begin and
+ * saves the hub, logged in to the stand-in, as target/hub.png. The class name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,30 +41,40 @@ public class StartGame {
 
     @Test
     public void start() throws Exception {
-        GameServerStub server = new GameServerStub(0);
-        server.start();
-        try {
-            // Read when GameNet loads, which is during the launcher's onCreate.
-            System.setProperty("caronline.server", server.baseUrl());
-            Application app = RuntimeEnvironment.getApplication();
-            assertTrue(app instanceof CmgameApplication);
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Class<? extends Activity> launcher =
-                    Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+        // Loads the server stand-in (TestGame.SERVER) and points caronline.server at it before GameNet loads.
+        TestGame.newProcess();
+        System.out.println("game server stand-in: " + TestGame.SERVER.baseUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof CmgameApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        save(activity, "target/main-menu.png");
 
-            View screen = activity.getWindow().getDecorView();
-            Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(picture));
-            File file = new File(System.getProperty("basedir", "."), "target/main-menu.png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("main menu picture: " + file.getAbsolutePath());
-        } finally {
-            server.stop();
-            System.clearProperty("caronline.server");
+        // Begin, then the hub it starts; the hub logs in to the stand-in when it opens (its map spinner hides).
+        ViewGroup buttons = activity.findViewById(R.id.main_btn_layout_inter);
+        buttons.getChildAt(0).performClick();
+        Intent begin = shadowOf(activity).getNextStartedActivity();
+        Activity hub = Robolectric.buildActivity(MainControl.class, begin).setup().get();
+        View spinner = hub.findViewById(R.id.loading);
+        long end = System.currentTimeMillis() + 10000;
+        while (spinner.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+        save(hub, "target/hub.png");
+    }
+
+    private static void save(Activity activity, String path) throws Exception {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        File file = new File(System.getProperty("basedir", "."), path);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("picture: " + file.getAbsolutePath());
     }
 }

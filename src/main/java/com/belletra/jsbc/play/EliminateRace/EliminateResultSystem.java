@@ -112,6 +112,7 @@ public class EliminateResultSystem extends ResultSystem {
 		for (int i = 0; i < mNpcNum; i++) {
 			mNpcObject3d[i].setVisibility(true);
 			mComAI[i].setDeactivate(false);
+			Handler2D.showOrHideRank(i, false);
 			
 		}
 		// The total counts the remaining NPCs plus the player, so 5 NPCs give 6.

@@ -34,7 +34,6 @@ public class TimingRaceSystemFactory extends RaceSystemFactory {
 		add(buildResultSystem(race, context));
 		add(buildEffectSystem(race));
 		add(buildCameraSystem(race));
-		add(buildBuffSystem(race));
 
 		add(new ItemUsageRecordSystem(race));
 		add(new CarSpecialAttrbuteSystem(race));

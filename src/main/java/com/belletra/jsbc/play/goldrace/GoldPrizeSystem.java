@@ -113,7 +113,7 @@ public class GoldPrizeSystem extends RaceGameSystem implements Race.MessageListe
 		// 多少金币是固定的, 玩家获得的金币-大金币价值
 		WLog.d("prize limit: " + mPrizeLimit);
 		// 5s 内平均多少金币
-		float goldNum = mGoldCount / mUpdateCount;
+		float goldNum = (float) mGoldCount / mUpdateCount;
 		WLog.d("gold num per " + (UPDATE_TIME / 1000) + " s: " + goldNum);
 		// 还剩下多少时间
 		long leftTime = mRace.getRaceContext().getRaceLeftTime();

@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.item;
 import com.belletra.jsbc.play.data.EquipItemInfo;
 
 /**
- * Cool-down of the race items of one car, by EquipItemInfo index (0..4). Starting or ending a
+ * Cool-down of the race items of one car, by EquipItemInfo index (0..4). Every change of a
  * cool-down raises the slot's flag in the live array of getUpdatingItemIndex(); the reader clears
  * it. The big bomb (type 5, index 4) has no cool-down and is never flagged.
  */
@@ -43,16 +43,16 @@ public class ColdTimeHandler {
 		mUpdating[index] = true;
 	}
 
-	/** Counts the running cool-downs down; a slot that reaches 0 is flagged once. */
+	/** Counts the running cool-downs down; each step of a slot is flagged, the UI shows the time left. */
 	public void update(long delta) {
 		for (int i = 0; i < ITEM_NUM; i++) {
 			if (mCurrentCD[i] > 0) {
 				mCurrentCD[i] -= delta;
 				if (mCurrentCD[i] <= 0) {
 					mCurrentCD[i] = 0;
-					if (EquipItemInfo.indexToType(i) != BIG_BOMB_TYPE) {
-						mUpdating[i] = true;
-					}
+				}
+				if (EquipItemInfo.indexToType(i) != BIG_BOMB_TYPE) {
+					mUpdating[i] = true;
 				}
 			}
 		}

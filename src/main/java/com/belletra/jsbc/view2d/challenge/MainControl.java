@@ -1668,6 +1668,9 @@ public class MainControl extends BaseActivity {
             menderer.firstSet = true;
             menderer.runFirst = true;
 
+        } else {
+            // The hub logs in when it opens, once loadNetInfo above has replaced GameNet.
+            loadingInfoFromServer();
         }
         isFirstRun = false;
 
@@ -2466,6 +2469,7 @@ public class MainControl extends BaseActivity {
 
 		iv_rewardTip = (ImageView) findViewById(R.id.reward_tip);
 		iv_rewardTip.setVisibility(View.INVISIBLE);
+		psb_map_loading = (ProgressBar) findViewById(R.id.loading);
 	}
 
 	/**

@@ -72,6 +72,7 @@ public class MyDialogItemNotice extends MyDialog {
 				if(dialogType==DIA_TYPE_PUBLIC)
 					GameInfo.publicNotice.remove(beGetted_out[i]);
 		}
+		beGetted.clear();
 		} catch (Exception e) {
 		}
 		this.dismiss();

@@ -17,6 +17,7 @@ import com.belletra.jsbc.play.data.EquipItemInfo;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.belletra.jsbc.play.item.ItemUsageInfo;
 import com.belletra.jsbc.play.item.data.Item;
+import com.belletra.jsbc.play.item.data.ItemAttribute;
 import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -99,6 +100,8 @@ class ItemLayout {
 		if (coldTime == 0) {
 			mCDFull[i] = true;
 		}
+		long total = ((ItemAttribute) Item.getInstance().getAttribute(type)).coldTime;
+		((ClipDrawable) mItemBg[i].getDrawable()).setLevel((int) (MAXPROGERSS * coldTime / total));
 
 		if (GameInfo.needUodateAllNum) {
 			GameInfo.needUodateAllNum = false;
@@ -202,8 +205,8 @@ class ItemLayout {
 
 	private void clickItem(int type) {
 		if (hasItem(type)) {
+			addItem(type, -1); // before useItem, which saves the count
 			useItem(type);
-			addItem(type, -1);
 			updateItemNum(type);
 		} else {
 			showBuyItemDialog(type, null);

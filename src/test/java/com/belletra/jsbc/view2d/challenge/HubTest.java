@@ -19,17 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belletra.f3d.audio.AudioPlayer;
-import com.belletra.f3d.audio.SoundPlayer;
-import com.belletra.jsbc.main.ActivityShare;
+import com.belletra.jsbc.TestGame;
 import com.belletra.jsbc.main.MainActivity;
 import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.main.RaceActivityWithNewProcess;
-import com.belletra.jsbc.main.StaticInit;
-import com.belletra.jsbc.pay.GivenForPay;
-import com.belletra.jsbc.play.data.UserRecord;
-import com.belletra.jsbc.save.PersisitenceHelper;
-import com.belletra.jsbc.save.db.CarDBHelper;
 import com.belletra.jsbc.net.ActInfo;
 import com.belletra.jsbc.net.GameInfo;
 import com.belletra.jsbc.net.GameNet;
@@ -45,7 +38,6 @@ import com.h.a.z.u.Facade;
 import com.tortebex.game.car.online.R;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 
 import mhn.sdk.charge.PaidForTests;
 
@@ -90,33 +82,7 @@ public class HubTest {
     }
 
     private static void newProcess() throws Exception {
-        setStatic(StaticInit.class, "mHasInited", false);
-        setStatic(MainActivity.class, "mHasInited", false);
-        setStatic(MainActivity.class, "loadedAD", false);
-        setStatic(ActivityShare.class, "mOnPauseCount", 1);
-        Init.DontPauseBGMusic = false;
-        PlayerInfo.destroy();
-        GameInfo.activites.clear();
-        Field db = CarDBHelper.class.getDeclaredField("mInstance");
-        db.setAccessible(true);
-        if (db.get(null) != null) {
-            ((CarDBHelper) db.get(null)).close();
-        }
-        for (Class<?> c : new Class<?>[] { PersisitenceHelper.class, CarDBHelper.class, GameNet.class,
-                GivenForPay.class, UserRecord.class, AudioPlayer.class, SoundPlayer.class, Facade.class }) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
-
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+        TestGame.newProcess();
     }
 
     /** The default player, loaded before the hub so a test can change it first. */
@@ -127,8 +93,16 @@ public class HubTest {
         return PlayerInfo.getInstance();
     }
 
-    private MainControl open() {
+    /** Opens the hub and waits (bounded) until its login to the server stand-in has ended: the map spinner hides. */
+    private MainControl open() throws InterruptedException {
         hub = Robolectric.buildActivity(MainControl.class).setup().get();
+        View spinner = hub.findViewById(R.id.loading);
+        for (long end = System.currentTimeMillis() + 10000; spinner.getVisibility() != View.GONE
+                && System.currentTimeMillis() < end;) {
+            Thread.sleep(5);
+            idle();
+        }
+        assertEquals(View.GONE, spinner.getVisibility());
         return hub;
     }
 
@@ -310,7 +284,7 @@ public class HubTest {
     }
 
     @Test
-    public void startOnAnOpenMapWithAnOwnedCarStartsTheRace() {
+    public void startOnAnOpenMapWithAnOwnedCarStartsTheRace() throws Exception {
         open();
         tap(hub.findViewById(R.id.next));
         Intent race = shadowOf(hub).getNextStartedActivity();

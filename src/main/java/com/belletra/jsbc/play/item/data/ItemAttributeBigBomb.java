@@ -1,8 +1,8 @@
 package com.belletra.jsbc.play.item.data;
 
 /**
- * Big-bomb attributes (item 5): it hits every car ahead of the user within the range (units) and
- * stops each one for hidWait ms.
+ * Big-bomb attributes (item 5): it stops every other car for hidWait ms; range (units) is how far
+ * ahead it clears the timing race's obstacles.
  */
 public class ItemAttributeBigBomb extends ItemAttribute {
 	public float range;

@@ -29,7 +29,7 @@ public class ItemAttributesDefault extends ItemAttributes {
 	private static final float SPEED_UP_FACTOR = 1.5f;
 	// 大招
 	private static final float BIG_BOMB_RANGE = 5000;
-	private static final long BIG_BOMB_HID_WAIT = 2000;
+	private static final long BIG_BOMB_HID_WAIT = 5000;
 	// 金币赛道具
 	private static final long GOLD_ADD_TIME = 40000;
 	private static final long GOLD_AUTO_EAT_TIME = 10000;
