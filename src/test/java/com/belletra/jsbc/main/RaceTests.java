@@ -100,6 +100,11 @@ public final class RaceTests {
 		Handler3D.entryGame(hub, gameData);
 		Intent intent = shadowOf(hub).getNextStartedActivity();
 		assertEquals(raceClass.getName(), intent.getComponent().getClassName());
+		return startRace(raceClass, intent);
+	}
+
+	/** Starts the race activity from the intent the hub started it with, and runs loading until the countdown ends. */
+	public static RaceActivity startRace(Class<? extends RaceActivity> raceClass, Intent intent) {
 		intent = parcelled(intent); // as it crosses to the race (maybe another process)
 		controller = Robolectric.buildActivity(raceClass, intent).setup();
 		RaceActivity race = controller.get();

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.belletra.jsbc.TestGame;
 import com.belletra.jsbc.online.CmgameApplication;
 import com.belletra.jsbc.view2d.challenge.MainControl;
+import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.tortebex.game.car.online.R;
 
 import java.io.File;
@@ -32,11 +33,14 @@ import org.robolectric.annotation.GraphicsMode;
  * The README's start command (mvn -B test -Dtest=StartGame): runs the game in Robolectric with the
  * server stand-in on a loopback port, opens the manifest's launcher activity through the
  * manifest's application and saves a picture of it as target/main-menu.png, then presses Begin and
- * saves the hub, logged in to the stand-in, as target/hub.png. The class name keeps it out of the normal test run.
+ * saves the hub, logged in to the stand-in, as target/hub.png; then Next starts a race, which is saved as
+ * target/race.png, and the player's car drives itself to the result screen, saved as target/race-result.png.
+ * The class name keeps it out of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w640dp-h360dp-land-mdpi")
+@Config(qualifiers = "w640dp-h360dp-land-mdpi",
+        shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
 public class StartGame {
 
     @Test
@@ -65,6 +69,20 @@ public class StartGame {
             Thread.sleep(20);
         }
         save(hub, "target/hub.png");
+
+        // Next on the hub enters the race (first map, first car); the player's car drives itself to the result screen.
+        RaceTests.setUp();
+        try {
+            PlayerInfo.getInstance().isTeached = true; // past the first-race tutorial, which waits for a tap
+            RaceTests.touch(hub.findViewById(R.id.next));
+            Intent race = shadowOf(hub).getNextStartedActivity();
+            RaceActivity raceActivity = RaceTests.startRace(RaceActivity.class, race);
+            save(raceActivity, "target/race.png");
+            RaceTests.driveToFinish(raceActivity);
+            save(raceActivity, "target/race-result.png");
+        } finally {
+            RaceTests.tearDown();
+        }
     }
 
     private static void save(Activity activity, String path) throws Exception {
