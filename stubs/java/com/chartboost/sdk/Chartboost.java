@@ -1,8 +1,8 @@
 // Stand-in for Chartboost com.chartboost.sdk.Chartboost (shrunk names: a(Activity)/b(Activity) are
 // the activity's onCreate/onStart calls, a(location) hasInterstitial, b(location)
 // cacheInterstitial, c(location) showInterstitial). It shows nothing. There is no ad server here,
-// so a cache request never answers by itself and nothing is ever cached; requests and shows are
-// counted, and a test plays the server's answer through getDelegate().
+// so a cache request never answers by itself and nothing is ever cached; a test plays the
+// server's answer through getDelegate().
 package com.chartboost.sdk;
 
 import android.app.Activity;
@@ -12,8 +12,6 @@ public final class Chartboost {
     private static volatile String appId;
     private static volatile String appSignature;
     private static volatile ChartboostDelegate delegate;
-    private static int cacheCount;
-    private static int showCount;
 
     private Chartboost() {
     }
@@ -49,19 +47,9 @@ public final class Chartboost {
         return false;
     }
 
-    public static synchronized void b(String location) {
-        cacheCount++;
+    public static void b(String location) {
     }
 
-    public static synchronized void c(String location) {
-        showCount++;
-    }
-
-    public static synchronized int getCacheCount() {
-        return cacheCount;
-    }
-
-    public static synchronized int getShowCount() {
-        return showCount;
+    public static void c(String location) {
     }
 }

@@ -9,14 +9,12 @@ import android.view.View;
 public class AdView extends View implements Ad {
 
     private final String placementId;
-    private final AdSize adSize;
     private volatile AdListener adListener;
     private volatile int loadCount;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public String getPlacementId() {

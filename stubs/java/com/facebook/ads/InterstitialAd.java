@@ -1,7 +1,7 @@
 // Stand-in for Facebook Audience Network com.facebook.ads.InterstitialAd (shrunk names: a() is
 // loadAd, b() isAdLoaded, c() show). It shows nothing. There is no ad server here, so a load never
-// answers by itself and no ad is ever loaded; loads and shows are counted, and a test plays the
-// server's answer through getAdListener().
+// answers by itself and no ad is ever loaded; shows are counted, and a test plays the server's
+// answer through getAdListener().
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ public class InterstitialAd implements Ad {
 
     private final String placementId;
     private volatile InterstitialAdListener adListener;
-    private volatile int loadCount;
     private volatile int showCount;
 
     public InterstitialAd(Context context, String placementId) {
@@ -29,8 +28,7 @@ public class InterstitialAd implements Ad {
         return adListener;
     }
 
-    public synchronized void a() {
-        loadCount++;
+    public void a() {
     }
 
     public boolean b() {
@@ -41,10 +39,6 @@ public class InterstitialAd implements Ad {
     public synchronized boolean c() {
         showCount++;
         return false;
-    }
-
-    public int getLoadCount() {
-        return loadCount;
     }
 
     public int getShowCount() {

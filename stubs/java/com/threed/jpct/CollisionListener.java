@@ -1,7 +1,7 @@
 // Stand-in for the jPCT renderer's CollisionListener: the callback interface for collisions with an Object3D.
 package com.threed.jpct;
 
-public interface CollisionListener extends java.io.Serializable {
+public interface CollisionListener {
 	void collision(CollisionEvent ce);
 
 	boolean requiresPolygonIDs();

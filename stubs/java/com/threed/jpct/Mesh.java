@@ -1,12 +1,9 @@
-// Stand-in for the jPCT renderer's Mesh: vertex/triangle counts and the lock flag only.
+// Stand-in for the jPCT renderer's Mesh: vertex/triangle counts only.
 package com.threed.jpct;
 
-public class Mesh implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
-
+public class Mesh {
 	private final int triangleCount;
 	private final int vertexCount;
-	private boolean locked;
 
 	public Mesh(int triangleCount, int vertexCount) {
 		this.triangleCount = triangleCount;
@@ -22,10 +19,5 @@ public class Mesh implements java.io.Serializable {
 	}
 
 	public void setLocked(boolean locked) {
-		this.locked = locked;
-	}
-
-	public boolean isLocked() {
-		return locked;
 	}
 }

@@ -1,23 +1,16 @@
 // Stand-in for the jPCT renderer's Object3D: real transform state (origin, translation, 3x3 rotation, scale, center,
-// parent), visibility, user object, texture name and collision listeners; no geometry, and collision checks find nothing.
+// parent), visibility, user object, texture name and collision listeners; no geometry.
 package com.threed.jpct;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class Object3D implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
-
-	public static final int COLLISION_CHECK_NONE = 0;
+public class Object3D {
 	public static final int COLLISION_CHECK_OTHERS = 1;
-	public static final int COLLISION_CHECK_SELF = 2;
-	public static final float COLLISION_NONE = 1.0E12f;
-	public static final int NO_OBJECT = -100;
 
 	private static final AtomicInteger NEXT_ID = new AtomicInteger();
 
 	private final int id = NEXT_ID.getAndIncrement();
-	private String name = "object" + id;
 	private final SimpleVector origin = new SimpleVector();
 	private final SimpleVector translation = new SimpleVector();
 	/** Row-major 3x3; a point p is rotated as rotation * p. */
@@ -28,9 +21,6 @@ public class Object3D implements java.io.Serializable {
 	private boolean visible = true;
 	private Object userObject;
 	private String textureName;
-	private int transparency = -1;
-	private boolean culling = true;
-	private int collisionMode = COLLISION_CHECK_NONE;
 	private OcTree ocTree;
 	private Mesh mesh;
 	private final CopyOnWriteArrayList<CollisionListener> listeners = new CopyOnWriteArrayList<>();
@@ -48,26 +38,11 @@ public class Object3D implements java.io.Serializable {
 		center.set(obj.center);
 		visible = obj.visible;
 		textureName = obj.textureName;
-		transparency = obj.transparency;
-		culling = obj.culling;
-		collisionMode = obj.collisionMode;
 		mesh = reuseMesh ? obj.mesh : new Mesh(obj.mesh.getTriangleCount(), obj.mesh.getVertexCount());
-	}
-
-	public Object3D cloneObject() {
-		return new Object3D(this, true);
 	}
 
 	public int getID() {
 		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	// ---- transform ----
@@ -94,16 +69,8 @@ public class Object3D implements java.io.Serializable {
 		origin.set(v);
 	}
 
-	public SimpleVector getOrigin() {
-		return new SimpleVector(origin);
-	}
-
 	public void setCenter(SimpleVector v) {
 		center.set(v);
-	}
-
-	public SimpleVector getCenter() {
-		return new SimpleVector(center);
 	}
 
 	public void rotateX(float a) {
@@ -139,10 +106,6 @@ public class Object3D implements java.io.Serializable {
 	/** The rotated x axis (a new vector). */
 	public SimpleVector getXAxis() {
 		return new SimpleVector(rotation[0], rotation[3], rotation[6]);
-	}
-
-	public SimpleVector getYAxis() {
-		return new SimpleVector(rotation[1], rotation[4], rotation[7]);
 	}
 
 	public SimpleVector getZAxis() {
@@ -202,15 +165,9 @@ public class Object3D implements java.io.Serializable {
 	}
 
 	public void setTransparency(int t) {
-		transparency = t;
-	}
-
-	public int getTransparency() {
-		return transparency;
 	}
 
 	public void setCulling(boolean culling) {
-		this.culling = culling;
 	}
 
 	public Mesh getMesh() {
@@ -228,17 +185,9 @@ public class Object3D implements java.io.Serializable {
 	public void strip() {
 	}
 
-	public void build() {
-	}
-
-	// ---- collision (headless: nothing is ever hit) ----
+	// ---- collision ----
 
 	public void setCollisionMode(int mode) {
-		collisionMode = mode;
-	}
-
-	public int getCollisionMode() {
-		return collisionMode;
 	}
 
 	public void addCollisionListener(CollisionListener l) {
@@ -254,22 +203,5 @@ public class Object3D implements java.io.Serializable {
 		for (CollisionListener l : listeners) {
 			l.collision(ce);
 		}
-	}
-
-	/** No collision: the translation is returned unchanged (a copy). */
-	public SimpleVector checkForCollisionEllipsoid(SimpleVector translation, SimpleVector ellipsoid, int recursionDepth) {
-		return new SimpleVector(translation);
-	}
-
-	public SimpleVector checkForCollisionSpherical(SimpleVector translation, float radius) {
-		return new SimpleVector(translation);
-	}
-
-	public int checkForCollision(SimpleVector dirVec, float step) {
-		return NO_OBJECT;
-	}
-
-	public float calcMinDistance(SimpleVector org, SimpleVector dr, float ignoreIfLarger) {
-		return COLLISION_NONE;
 	}
 }

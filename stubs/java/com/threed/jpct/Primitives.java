@@ -6,8 +6,6 @@ public final class Primitives {
 	}
 
 	public static Object3D getSphere(float radius) {
-		Object3D o = new Object3D(0);
-		o.setName("sphere_" + radius);
-		return o;
+		return new Object3D(0);
 	}
 }

@@ -1,9 +1,7 @@
 // Stand-in for the jPCT renderer's SimpleVector: a 3D float vector with real math (in-place and returning ops).
 package com.threed.jpct;
 
-public class SimpleVector implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
-
+public class SimpleVector {
 	public float x;
 	public float y;
 	public float z;
@@ -53,14 +51,6 @@ public class SimpleVector implements java.io.Serializable {
 		z *= f;
 	}
 
-	public SimpleVector calcAdd(SimpleVector v) {
-		return new SimpleVector(x + v.x, y + v.y, z + v.z);
-	}
-
-	public SimpleVector calcSub(SimpleVector v) {
-		return new SimpleVector(x - v.x, y - v.y, z - v.z);
-	}
-
 	public float calcDot(SimpleVector v) {
 		return x * v.x + y * v.y + z * v.z;
 	}
@@ -72,12 +62,6 @@ public class SimpleVector implements java.io.Serializable {
 	public float distance(SimpleVector v) {
 		float dx = x - v.x, dy = y - v.y, dz = z - v.z;
 		return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
-	}
-
-	/** A new vector of length 1 in this direction; the zero vector stays zero. */
-	public SimpleVector normalize() {
-		float len = length();
-		return len == 0f ? new SimpleVector() : new SimpleVector(x / len, y / len, z / len);
 	}
 
 	@Override

@@ -1,19 +1,13 @@
-// Stand-in for the jPCT renderer's World: a thread-safe list of Object3Ds, one Camera and the ambient light; rendering does nothing.
+// Stand-in for the jPCT renderer's World: a thread-safe list of Object3Ds and one Camera; rendering does nothing.
 package com.threed.jpct;
 
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class World implements java.io.Serializable {
-	private static final long serialVersionUID = 1L;
-
+public class World {
 	private final CopyOnWriteArrayList<Object3D> objects = new CopyOnWriteArrayList<>();
 	private final Camera camera = new Camera();
-	private final int[] ambient = new int[3];
-
-	public World() {
-	}
 
 	public int addObject(Object3D obj) {
 		objects.addIfAbsent(obj);
@@ -42,9 +36,6 @@ public class World implements java.io.Serializable {
 	}
 
 	public void setAmbientLight(int r, int g, int b) {
-		ambient[0] = r;
-		ambient[1] = g;
-		ambient[2] = b;
 	}
 
 	public void compileAllObjects() {

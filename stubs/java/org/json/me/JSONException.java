@@ -4,10 +4,6 @@ package org.json.me;
 
 public class JSONException extends Exception {
 
-    public JSONException(String message) {
-        super(message);
-    }
-
     JSONException(org.json.JSONException cause) {
         super(cause.getMessage(), cause);
     }

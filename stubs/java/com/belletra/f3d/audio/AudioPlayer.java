@@ -9,8 +9,6 @@ public class AudioPlayer {
 	private boolean enabled = true;
 	private boolean created;
 	private boolean playing;
-	private boolean looping;
-	private int currentId;
 
 	public static synchronized void createSingleton(Context context) {
 		if (sInstance == null) {
@@ -29,8 +27,6 @@ public class AudioPlayer {
 	public synchronized void play(int resId, boolean loop) {
 		if (enabled) {
 			created = true;
-			currentId = resId;
-			looping = loop;
 			playing = true;
 		}
 	}
@@ -73,13 +69,5 @@ public class AudioPlayer {
 
 	public synchronized boolean isPlaying() {
 		return playing;
-	}
-
-	public synchronized boolean isLooping() {
-		return looping;
-	}
-
-	public synchronized int getCurrentId() {
-		return currentId;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the engine's SoundPlayer: sound effects as state only (registered ids, plays, loops); thread-safe singleton.
+// Stand-in for the engine's SoundPlayer: sound effects as state only (registered ids, plays); thread-safe singleton.
 package com.belletra.f3d.audio;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ public class SoundPlayer {
 
 	private final Set<Integer> loaded = new HashSet<>();
 	private final List<Integer> played = new ArrayList<>();
-	private final Set<Integer> looping = new HashSet<>();
 	private boolean enabled = true;
 
 	public static synchronized void createSingleton(Context context) {
@@ -45,18 +44,13 @@ public class SoundPlayer {
 	public synchronized void playSound(int id, boolean loop) {
 		if (enabled) {
 			played.add(id);
-			if (loop) {
-				looping.add(id);
-			}
 		}
 	}
 
-	public synchronized void stopSound(int id) {
-		looping.remove(id);
+	public void stopSound(int id) {
 	}
 
-	public synchronized void stopAllSound() {
-		looping.clear();
+	public void stopAllSound() {
 	}
 
 	public synchronized void enableSound() {
@@ -65,7 +59,6 @@ public class SoundPlayer {
 
 	public synchronized void disableSound() {
 		enabled = false;
-		looping.clear();
 	}
 
 	public synchronized boolean isEnabled() {
@@ -75,9 +68,5 @@ public class SoundPlayer {
 	/** Every id played so far, in order (a copy). */
 	public synchronized List<Integer> getPlayedSounds() {
 		return new ArrayList<>(played);
-	}
-
-	public synchronized boolean isLooping(int id) {
-		return looping.contains(id);
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the engine's Config3D: global engine settings (written by the game; fixedScreen* size the FrameBuffer).
+// Stand-in for the engine's Config3D: global engine settings the game writes; headless only debug, loadType and sdDir
+// are read.
 package com.belletra.f3d.config;
 
 import com.belletra.f3d.resource.Res;
@@ -11,7 +12,6 @@ public final class Config3D {
 	public static boolean enableObjAutoClick = false;
 	public static boolean clearDepthBufferOnly = false;
 	public static int texturesPreWarmLimit = 0;
-	/** 0 = use the display size. */
 	public static int fixedScreenWidth = 0;
 	public static int fixedScreenHeight = 0;
 	public static int COLOR_FORMAT = 0;

@@ -62,10 +62,6 @@ public class GameController {
 		sManualStepping = manual;
 	}
 
-	public static boolean isManualStepping() {
-		return sManualStepping;
-	}
-
 	/**
 	 * Manual mode only: runs n more frames on the 3D thread (waiting for the scene to be created first) and
 	 * returns true when they are done; false if not in manual mode, the game stopped, or 30 s passed.

@@ -11,9 +11,6 @@ public class ComModel3D extends Component {
 	private Object3D object3d;
 	private final Map<String, Object3D> extras = new HashMap<>();
 
-	public ComModel3D() {
-	}
-
 	@Override
 	public ComponentType getType() {
 		return ComponentType.MODEL3D;

@@ -1,4 +1,4 @@
-// Stand-in for the engine's GameEntity: a named bag of components, at most one per ComponentType.
+// Stand-in for the engine's GameEntity: a bag of components, at most one per ComponentType.
 package com.belletra.f3d.entity;
 
 import com.belletra.f3d.context.GameContext;
@@ -6,17 +6,15 @@ import com.belletra.f3d.context.GameContext;
 import java.util.EnumMap;
 
 public class GameEntity {
-	private String name;
 	private final GameContext gameContext;
 	private final EnumMap<Component.ComponentType, Component> components = new EnumMap<>(Component.ComponentType.class);
 
-	private GameEntity(String name, GameContext gameContext) {
-		this.name = name;
+	private GameEntity(GameContext gameContext) {
 		this.gameContext = gameContext;
 	}
 
 	public static GameEntity create(String name, GameContext gameContext) {
-		return new GameEntity(name, gameContext);
+		return new GameEntity(gameContext);
 	}
 
 	/** Stores c under its type (replacing any earlier one), then calls c.onAddedToGameEntity(this). */
@@ -39,11 +37,6 @@ public class GameEntity {
 	}
 
 	public void setName(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public GameContext getGameContext() {

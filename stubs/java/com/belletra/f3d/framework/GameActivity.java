@@ -9,14 +9,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.belletra.f3d.components.GameHandler;
 import com.belletra.f3d.components.SceneFactory;
-import com.belletra.f3d.config.Config3D;
 import com.belletra.f3d.config.GameConfig;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.resource.Res;
@@ -62,10 +60,7 @@ public abstract class GameActivity extends Activity {
 		mGameHandler = new GameHandler(mGameContext.getGameController());
 		GameFactory.register(getGameName(), mGameHandler);
 		onAttachGameView(mGameContext.getGameView());
-		DisplayMetrics dm = getResources().getDisplayMetrics();
-		int w = Config3D.fixedScreenWidth > 0 ? Config3D.fixedScreenWidth : dm.widthPixels;
-		int h = Config3D.fixedScreenHeight > 0 ? Config3D.fixedScreenHeight : dm.heightPixels;
-		mGameContext.setFrameBuffer(new FrameBuffer(null, w, h));
+		mGameContext.setFrameBuffer(new FrameBuffer(null, 0, 0));
 		mGameContext.getGameController().start(getSceneFactory(), config.getFirstSceneId(), new Runnable() {
 			@Override
 			public void run() {

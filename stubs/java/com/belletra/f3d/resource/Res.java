@@ -88,12 +88,6 @@ public final class Res {
 		}
 	}
 
-	private static Object3D placeholder(String name) {
-		Object3D o = new Object3D(0);
-		o.setName(name);
-		return o;
-	}
-
 	/** Preload lists (XML). */
 	public static class GroupRes {
 		/** Reads the list if it exists (each &lt;object name=".."/&gt; / &lt;group name=".."/&gt; is made ready); else logs. */
@@ -127,7 +121,7 @@ public final class Res {
 		public Object3D get(String name) {
 			return objects.computeIfAbsent(name, n -> {
 				Log.w(TAG, "object " + n + " not loaded; using a placeholder");
-				return placeholder(n);
+				return new Object3D(0);
 			});
 		}
 
@@ -135,10 +129,10 @@ public final class Res {
 			objects.put(name, o);
 		}
 
-		/** A model file: no model format is read headless, so this is a placeholder named after the path. */
+		/** A model file: no model format is read headless, so this is a placeholder. */
 		public Object3D load(String path) {
 			Log.w(TAG, "model " + path + " is not read headless; using a placeholder");
-			return placeholder(path);
+			return new Object3D(0);
 		}
 
 		public void unloadAll() {
@@ -154,12 +148,8 @@ public final class Res {
 		public Object3D[] get(String name) {
 			return groups.computeIfAbsent(name, n -> {
 				Log.w(TAG, "object group " + n + " not loaded; using 2 placeholders");
-				return new Object3D[] { placeholder(n + "_0"), placeholder(n + "_1") };
+				return new Object3D[] { new Object3D(0), new Object3D(0) };
 			});
-		}
-
-		public void add(String name, Object3D[] objs) {
-			groups.put(name, objs);
 		}
 
 		public void unloadAll() {

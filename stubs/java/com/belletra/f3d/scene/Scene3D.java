@@ -8,12 +8,9 @@ import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.World;
 
 public abstract class Scene3D {
-	private final int sceneId;
 	private final GameContext gameContext;
-	private boolean animationEnabled = true;
 
 	public Scene3D(int sceneId, GameContext context) {
-		this.sceneId = sceneId;
 		this.gameContext = context;
 	}
 
@@ -22,7 +19,6 @@ public abstract class Scene3D {
 	}
 
 	protected void enableAnimation(boolean enable) {
-		animationEnabled = enable;
 	}
 
 	public void onCreate() {

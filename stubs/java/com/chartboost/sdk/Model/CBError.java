@@ -13,6 +13,5 @@ public final class CBError {
     }
 
     public enum CBClickError {
-        URI_INVALID
     }
 }

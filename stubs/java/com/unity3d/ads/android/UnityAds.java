@@ -1,7 +1,7 @@
 // Stand-in for Unity Ads 1.x com.unity3d.ads.android.UnityAds (shrunk names: a() is show, b()
 // canShow, a(Activity) changeActivity). It shows nothing. There is no ad server here, so a fetch
-// never answers by itself and no video is ever ready; inits and shows are counted, and a test
-// plays the server's answer through getListener().
+// never answers by itself and no video is ever ready; shows are counted, and a test plays the
+// server's answer through getListener().
 package com.unity3d.ads.android;
 
 import android.app.Activity;
@@ -10,16 +10,14 @@ public final class UnityAds {
 
     private static volatile String gameId;
     private static volatile IUnityAdsListener listener;
-    private static int initCount;
     private static int showCount;
 
     private UnityAds() {
     }
 
-    public static synchronized void init(Activity act, String id, IUnityAdsListener l) {
+    public static void init(Activity act, String id, IUnityAdsListener l) {
         gameId = id;
         listener = l;
-        initCount++;
     }
 
     public static String getGameId() {
@@ -42,10 +40,6 @@ public final class UnityAds {
 
     /** The activity the SDK draws on; nothing is drawn. */
     public static void a(Activity act) {
-    }
-
-    public static synchronized int getInitCount() {
-        return initCount;
     }
 
     public static synchronized int getShowCount() {

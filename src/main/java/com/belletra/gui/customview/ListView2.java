@@ -5,23 +5,12 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * List view at least as large as its background image scaled from the design screen.
+ * List view of the design-screen family (see ViewMeasureUtils). MainControl only declares a field of this type and
+ * never creates one, so it adds nothing to ListView.
  */
 public class ListView2 extends ListView {
 
     public ListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected int getSuggestedMinimumWidth() {
-        int width = ViewMeasureUtils.calcMinWidth(this);
-        return width < 0 ? super.getSuggestedMinimumWidth() : width;
-    }
-
-    @Override
-    protected int getSuggestedMinimumHeight() {
-        int height = ViewMeasureUtils.calcMinHeight(this);
-        return height < 0 ? super.getSuggestedMinimumHeight() : height;
     }
 }

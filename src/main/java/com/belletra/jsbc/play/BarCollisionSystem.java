@@ -19,7 +19,7 @@ import com.threed.jpct.SimpleVector;
 public class BarCollisionSystem extends RaceGameSystem {
 
 	/** Radius of a car in the x-z plane. */
-	public static final float CAR_RADIUS = 40f;
+	private static final float CAR_RADIUS = 40f;
 	/** Share of the speed kept per frame of wall contact. */
 	private static final float WALL_SPEED_KEEP = 0.95f;
 

@@ -9,7 +9,7 @@ import com.belletra.jsbc.play.components.ComBuff;
  */
 public class BuffSystem extends RaceGameSystem {
 
-	protected final ComBuff[] mBuffs;
+	private final ComBuff[] mBuffs;
 
 	public BuffSystem(Race race) {
 		super(race.getGameContext());

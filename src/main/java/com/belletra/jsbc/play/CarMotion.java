@@ -12,7 +12,7 @@ import com.threed.jpct.SimpleVector;
 public final class CarMotion {
 
 	/** World units per ms at 1 km/h (200 km/h = 1 unit per ms). */
-	public static final float KMH_TO_UNITS_PER_MS = 0.005f;
+	private static final float KMH_TO_UNITS_PER_MS = 0.005f;
 
 	private CarMotion() {
 	}
@@ -49,15 +49,10 @@ public final class CarMotion {
 		return true;
 	}
 
-	/**
-	 * Moves the object along yaw for dt ms and turns it from oldYaw to yaw.
-	 *
-	 * @param outMove receives this frame's translation
-	 */
-	public static void drive(Object3D obj, float oldYaw, float yaw, float speed, long dt, SimpleVector outMove) {
+	/** Moves the object along yaw for dt ms and turns it from oldYaw to yaw. */
+	public static void drive(Object3D obj, float oldYaw, float yaw, float speed, long dt) {
 		float d = speed * KMH_TO_UNITS_PER_MS * dt;
-		outMove.set((float) Math.sin(yaw) * d, 0, (float) Math.cos(yaw) * d);
-		obj.translate(outMove);
+		obj.translate((float) Math.sin(yaw) * d, 0, (float) Math.cos(yaw) * d);
 		if (yaw != oldYaw) {
 			obj.rotateY(yaw - oldYaw);
 		}
@@ -69,7 +64,7 @@ public final class CarMotion {
 	}
 
 	/** The signed smallest turn from one heading to another, in -PI..PI. */
-	public static float angleDiff(float from, float to) {
+	private static float angleDiff(float from, float to) {
 		double d = (to - from) % (2 * Math.PI);
 		if (d > Math.PI) {
 			d -= 2 * Math.PI;

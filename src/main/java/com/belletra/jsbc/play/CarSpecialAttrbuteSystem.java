@@ -11,9 +11,9 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
  */
 public class CarSpecialAttrbuteSystem extends RaceGameSystem {
 
-	public static final int NONE = 0;
-	public static final int BLESS = 1;
-	public static final int MIRACLE = 2;
+	private static final int NONE = 0;
+	private static final int BLESS = 1;
+	private static final int MIRACLE = 2;
 
 	private static final int BIG_BOMB = 5;
 

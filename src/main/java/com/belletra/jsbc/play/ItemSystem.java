@@ -55,7 +55,7 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 	}
 
 	protected final Race mRace;
-	protected final GameEntity[] mCars;
+	private final GameEntity[] mCars;
 	private final List<Missile> mMissiles = new ArrayList<Missile>();
 	private final List<Mine> mMines = new ArrayList<Mine>();
 
@@ -112,7 +112,7 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 		mMines.clear();
 	}
 
-	protected void useItem(ItemUsageInfo info) {
+	private void useItem(ItemUsageInfo info) {
 		GameEntity who = info.who != null ? info.who : mRace.getRaceData().playerCar;
 		ComItem comItem = (ComItem) who.getComponent(Component.ComponentType.ITEM);
 		if (!comItem.getColdTimeHandler().isReady(info.type)) {
@@ -173,7 +173,7 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 		}
 	}
 
-	protected void layMine(GameEntity who, ItemAttributeMine attribute) {
+	private void layMine(GameEntity who, ItemAttributeMine attribute) {
 		Mine mine = new Mine();
 		mine.owner = who;
 		mine.position = position(who);
@@ -195,7 +195,7 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 	 * An item hit: the shield takes it if it can, otherwise the car stops for hidWait ms. The
 	 * player sees a notice when hit, and when their missile or mine hits.
 	 */
-	protected void hitCar(GameEntity by, GameEntity car, long hidWait, int type) {
+	private void hitCar(GameEntity by, GameEntity car, long hidWait, int type) {
 		BuffDefense defense = (BuffDefense) getBuff(car).getBuff(BuffType.DEFENSE);
 		if (defense != null && defense.canAbsorbDamage()) {
 			defense.absorbDamage();

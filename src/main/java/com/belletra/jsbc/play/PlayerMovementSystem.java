@@ -30,31 +30,28 @@ public class PlayerMovementSystem extends RaceGameSystem {
 	private static float sCarControl = 1f;
 	private static float sStamping = 1f;
 
-	protected final Race mRace;
-	protected final GameEntity mPlayer;
+	private final Race mRace;
 	protected final CarAttribute mAttribute;
 	protected final Object3D mObject3D;
-	protected final ComMove mMove;
-	protected final ComCollision mCollision;
-	protected final ComBuff mBuff;
-	protected final ComWayPoint mWayPoint;
+	private final ComMove mMove;
+	private final ComCollision mCollision;
+	private final ComBuff mBuff;
+	private final ComWayPoint mWayPoint;
 	/** Current heading of the player car. */
-	protected float mYaw;
-	/** This frame's translation. */
-	protected final SimpleVector mMoveVector = new SimpleVector();
+	private float mYaw;
 	private final SimpleVector mTarget = new SimpleVector();
 	private ControlSystem mControl;
 
 	public PlayerMovementSystem(Race race) {
 		super(race.getGameContext());
 		mRace = race;
-		mPlayer = race.getRaceData().playerCar;
+		GameEntity player = race.getRaceData().playerCar;
 		mAttribute = race.getRaceData().getPlayerAttribute();
-		mObject3D = ((ComModel3D) mPlayer.getComponent(Component.ComponentType.MODEL3D)).getObject3d();
-		mMove = (ComMove) mPlayer.getComponent(Component.ComponentType.MOVE);
-		mCollision = (ComCollision) mPlayer.getComponent(Component.ComponentType.COLLISION);
-		mBuff = (ComBuff) mPlayer.getComponent(Component.ComponentType.BUFF);
-		mWayPoint = (ComWayPoint) mPlayer.getComponent(Component.ComponentType.WAYPOINT);
+		mObject3D = ((ComModel3D) player.getComponent(Component.ComponentType.MODEL3D)).getObject3d();
+		mMove = (ComMove) player.getComponent(Component.ComponentType.MOVE);
+		mCollision = (ComCollision) player.getComponent(Component.ComponentType.COLLISION);
+		mBuff = (ComBuff) player.getComponent(Component.ComponentType.BUFF);
+		mWayPoint = (ComWayPoint) player.getComponent(Component.ComponentType.WAYPOINT);
 		mYaw = mAttribute.direction;
 	}
 
@@ -106,7 +103,7 @@ public class PlayerMovementSystem extends RaceGameSystem {
 
 		float oldYaw = mYaw;
 		mYaw = steer(mYaw, dt, finished || isAutoDrive());
-		CarMotion.drive(mObject3D, oldYaw, mYaw, mMove.currentSpeed, dt, mMoveVector);
+		CarMotion.drive(mObject3D, oldYaw, mYaw, mMove.currentSpeed, dt);
 	}
 
 	@Override
@@ -114,11 +111,10 @@ public class PlayerMovementSystem extends RaceGameSystem {
 		super.reset();
 		mYaw = mAttribute.direction;
 		mMove.currentSpeed = 0;
-		mMoveVector.set(0, 0, 0);
 	}
 
 	/** Auto-drive: bought (PlayerInfo auto move) or switched on for tests. */
-	protected boolean isAutoDrive() {
+	private boolean isAutoDrive() {
 		PlayerInfo.Info info = PlayerInfo.getInstance();
 		return info.getAutoMove() > 0 || info.isAutoMoveTest();
 	}
@@ -127,7 +123,7 @@ public class PlayerMovementSystem extends RaceGameSystem {
 	 * The new heading after dt ms: the player's input turns at the control rate; the assist turns
 	 * towards the track, at most by the assist angle per second (full rate when auto).
 	 */
-	protected float steer(float yaw, long dt, boolean auto) {
+	private float steer(float yaw, long dt, boolean auto) {
 		float seconds = dt / 1000f;
 		float turnRate = BASE_TURN_RATE * (0.5f + mAttribute.control / 10f) * sCarControl;
 		float input = (auto || mControl == null) ? 0 : mControl.getSteering();

@@ -46,9 +46,9 @@ public abstract class Race {
 	}
 
 	/** Restart; the UI thread waits on Race.class until it is handled. */
-	public static final int MSG_RESTART = 3402;
+	private static final int MSG_RESTART = 3402;
 	/** Start of the race, after the countdown. */
-	public static final int MSG_START = 3501;
+	private static final int MSG_START = 3501;
 
 	private final RaceType mType;
 	private final GameContext mGameContext;

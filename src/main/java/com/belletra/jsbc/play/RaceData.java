@@ -42,9 +42,7 @@ public abstract class RaceData {
 	}
 
 	/** Whether this is the player's first race of this kind (guide and first-play reports). */
-	public boolean isFirstPlay() {
-		return false;
-	}
+	public abstract boolean isFirstPlay();
 
 	protected void init(Scene3D scene) {
 	}

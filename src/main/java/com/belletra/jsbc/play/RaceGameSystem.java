@@ -29,7 +29,7 @@ public abstract class RaceGameSystem {
 		mEnable = true;
 	}
 
-	public void disable() {
+	private void disable() {
 		mEnable = false;
 	}
 

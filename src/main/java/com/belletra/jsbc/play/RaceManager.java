@@ -51,8 +51,8 @@ import java.io.InputStream;
  */
 public class RaceManager {
 
-	public static final String CARS_XML = "mainmenu/cars.xml";
-	public static final String POS_XML = "mainmenu/pos.xml";
+	private static final String CARS_XML = "mainmenu/cars.xml";
+	private static final String POS_XML = "mainmenu/pos.xml";
 
 	/** The race type of a map. */
 	public static Race.RaceType getRaceType(int mapId) {

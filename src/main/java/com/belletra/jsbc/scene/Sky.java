@@ -16,17 +16,15 @@ public class Sky {
 
     private static Sky mInstance;
 
-    private final String mSkyTag;
-    private final SkyType mType;
-
-    private Sky(String skyTag, SkyType type) {
-        mSkyTag = skyTag;
-        mType = type;
+    private Sky() {
     }
 
-    /** Builds the sky for a race, replacing the previous race's sky. */
+    /**
+     * Builds the sky for a race, replacing the previous race's sky. The renderer here draws nothing, so the sky tag
+     * and type choose nothing.
+     */
     public static void createSingleton(String skyTag, SkyType type) {
-        mInstance = new Sky(skyTag, type);
+        mInstance = new Sky();
     }
 
     /** Throws instead of returning null when createSingleton has not run yet. */
@@ -42,7 +40,7 @@ public class Sky {
         // The renderer here draws nothing, so there is no sky box to draw around the camera.
     }
 
-    /** Releases the sky's objects and textures. */
+    /** Drops the race's sky at scene teardown. */
     public void destroy() {
         mInstance = null;
     }

@@ -1,8 +1,6 @@
 package com.belletra.jsbc.debug;
 
-import static com.belletra.jsbc.main.RaceTests.enterRace;
-import static com.belletra.jsbc.main.RaceTests.runUntil;
-import static com.belletra.jsbc.main.RaceTests.step;
+import static com.belletra.jsbc.TestGame.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +22,6 @@ import com.belletra.jsbc.main.StaticInit;
 import com.belletra.jsbc.play.PlayerMovementSystem;
 import com.belletra.jsbc.util.Handler2D;
 import com.belletra.jsbc.util.Handler3D;
-import com.belletra.jsbc.view2d.game.RaceItemsTest;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 import com.tortebex.game.car.online.R;
@@ -32,33 +29,23 @@ import com.tortebex.game.car.online.R;
 import java.util.Enumeration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The race's debug windows: the performance overlay (Console switch) and the assist-drive dialog. The overlay is a
  * service; Robolectric records its start, the test then runs it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
-public class DebugWindowsTest {
+public class DebugWindowsTest extends RaceTests {
 
-	@Before
-	public void setUp() {
-		RaceTests.setUp();
-	}
-
+	@Override
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		Console.getInstance().setPerformanceDebugWindowEnable(false);
 		PlayerMovementSystem.setAssistDriveParams(0.5f, 0.35f, 1f);
-		RaceTests.tearDown();
+		super.tearDown();
 	}
 
 	/** With Console's switch on, a race starts the performance window, which shows the race world's figures. */
@@ -101,7 +88,7 @@ public class DebugWindowsTest {
 		assertEquals(0f, PlayerMovementSystem.getStamping(), 0f);
 		assertTrue(!dialog.isShowing());
 		assertEquals(GameController.GameState.RUNNING, race.getGameContext().getGameController().getGameState());
-		ComMove move = (ComMove) RaceItemsTest.race(race).getRaceData().playerCar.getComponent(Component.ComponentType.MOVE);
+		ComMove move = (ComMove) race(race).getRaceData().playerCar.getComponent(Component.ComponentType.MOVE);
 		float speed = move.currentSpeed;
 		step(race, 30);
 		assertTrue(move.currentSpeed <= speed);

@@ -1,7 +1,7 @@
 package com.belletra.jsbc.debug;
 
 import static com.belletra.jsbc.debug.DebugWindowsTest.text;
-import static com.belletra.jsbc.main.RaceTests.runUntil;
+import static com.belletra.jsbc.TestGame.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -2,8 +2,7 @@ package com.belletra.jsbc.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.belletra.jsbc.main.RaceTests.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.belletra.jsbc.TestGame.runUntil;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,32 +11,15 @@ import com.belletra.jsbc.play.PlayerMovementSystem;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.tortebex.game.car.online.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * An elimination race (map 3, the third of map.xml) through RaceActivity; see RaceTests. cars.xml gives it 3
  * opponents and three rounds of 20 s (a frame is 33 ms): the first two end with an elimination, the last ends the race.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
-public class EliminateRaceTest {
+public class EliminateRaceTest extends RaceTests {
 
 	private static final int NPCS = 3;
-
-	@Before
-	public void setUp() {
-		RaceTests.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		RaceTests.tearDown();
-	}
 
 	/**
 	 * At the end of each round the opponent furthest behind on the small map drops out (its icon hides); after the
@@ -71,7 +53,7 @@ public class EliminateRaceTest {
 		}
 		assertEquals(null, race.findViewById(R.id.finish_center));
 		View finish = driveToFinish(race);
-		assertEquals(R.drawable.finish_no1, shadowOf(finish.findViewById(R.id.ranking).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.finish_no1, rankShown(finish));
 		assertEquals(money + 360, PlayerInfo.getInstance().getMoney());
 		int countdowns = countdowns();
 		finish.findViewById(R.id.finish_again).performClick();

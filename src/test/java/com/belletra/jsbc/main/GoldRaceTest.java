@@ -3,15 +3,14 @@ package com.belletra.jsbc.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.belletra.jsbc.main.RaceTests.*;
+import static com.belletra.jsbc.TestGame.idle;
+import static com.belletra.jsbc.TestGame.runUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.jsbc.play.data.GameData;
@@ -31,10 +30,7 @@ import mhn.sdk.charge.PaidForTests;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +38,12 @@ import org.robolectric.shadows.ShadowToast;
  * The gold race (map 2, scene index 1): a timed run for coins with its own four items; see RaceTests for how a race
  * test runs. The player has opened map 2 and owns one of each gold item (record/player.xml).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
-public class GoldRaceTest {
+public class GoldRaceTest extends RaceTests {
 
+	@Override
 	@Before
-	public void setUp() {
-		RaceTests.setUp();
+	public void setUp() throws Exception {
+		super.setUp();
 		Rand.getInstance().random.setSeed(2); // the same coin layout every run
 		Application app = RuntimeEnvironment.getApplication();
 		PlayerInfo.destroy();
@@ -58,10 +53,11 @@ public class GoldRaceTest {
 		Init.save(app); // enterRace loads the player from this save
 	}
 
+	@Override
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		PaidForTests.set(false);
-		RaceTests.tearDown();
+		super.tearDown();
 	}
 
 	/**
@@ -145,14 +141,14 @@ public class GoldRaceTest {
 		assertEquals(speedUps + 1, speedUps());
 
 		nitrogen.performClick();
-		idleMain();
+		idle();
 		step(race, 1);
 		assertEquals(0, PlayerInfo.getInstance().getNitrogen());
 		assertEquals(speedUps + 1, speedUps());
 
 		PaidForTests.set(true);
 		nitrogen.performClick();
-		idleMain();
+		idle();
 		step(race, 1);
 		assertEquals(0, PlayerInfo.getInstance().getNitrogen());
 		assertEquals(speedUps + 2, speedUps());
@@ -163,7 +159,7 @@ public class GoldRaceTest {
 		}
 		assertEquals(13, PlayerInfo.getInstance().getNitrogen());
 		nitrogen.performClick();
-		idleMain();
+		idle();
 		assertEquals(13, PlayerInfo.getInstance().getNitrogen());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("up to 20"));
 	}
@@ -179,19 +175,19 @@ public class GoldRaceTest {
 		PlayerInfo.getInstance().setMoney(1000000);
 		View finish = driveToFinish(race);
 		finish.findViewById(R.id.finish_third).performClick();
-		idleMain();
+		idle();
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(shadowOf(offer).getMessage().toString().contains("100000"));
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleMain();
+		idle();
 		assertTrue(Util.getMapTime(2, 0) > 0);
 		assertFalse(race.isFinishing());
 
 		PaidForTests.set(true);
 		finish.findViewById(R.id.finish_third).performClick();
-		idleMain();
+		idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idleMain();
+		idle();
 		assertEquals(0, Util.getMapTime(2, 0));
 		finish.findViewById(R.id.finish_third).performClick();
 		runUntil("next race", race::isFinishing);
@@ -207,35 +203,11 @@ public class GoldRaceTest {
 		return Collections.frequency(SoundPlayer.getSingleton().getPlayedSounds(), R.raw.speed_up);
 	}
 
-	private static void idleMain() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The number a row of digit images shows (Util.showNum), digit d drawn with img(d). */
-	private static long shown(View row, IntUnaryOperator img) {
-		ViewGroup digits = (ViewGroup) row;
-		long n = 0;
-		for (int i = 0; i < digits.getChildCount(); i++) {
-			n = n * 10 + digit(digits.getChildAt(i), img);
-		}
-		return n;
-	}
-
 	/** Seconds left on the race clock (mm:ss). */
 	private static long clock(RaceActivity race) {
 		IntUnaryOperator img = Util::numToImg25;
 		return 600 * digit(race.findViewById(R.id.gold_time_one), img) + 60 * digit(race.findViewById(R.id.gold_time_two), img)
 				+ 10 * digit(race.findViewById(R.id.gold_time_three), img) + digit(race.findViewById(R.id.gold_time_four), img);
-	}
-
-	private static int digit(View v, IntUnaryOperator img) {
-		int res = shadowOf(v.getBackground()).getCreatedFromResId();
-		int d = 0;
-		while (d < 10 && img.applyAsInt(d) != res) {
-			d++;
-		}
-		assertTrue(d < 10);
-		return d;
 	}
 
 	/**

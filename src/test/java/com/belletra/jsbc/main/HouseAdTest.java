@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -59,14 +58,7 @@ public class HouseAdTest {
         String[] account = TestGame.SERVER.addAccount("");
         TestGame.storeAccount(app, TestGame.SERVER.baseUrl(), account[0], account[1]);
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (adsShown() == 0) { // the menu polls for the answer every second
-            if (System.currentTimeMillis() > end) {
-                fail("no ad");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestGame.runUntil("ad shown", () -> adsShown() > 0); // the menu polls for the answer every second
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         View image = ad.findViewById(R.id.notice_item_bg);

@@ -21,7 +21,6 @@ import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.jsbc.TestGame;
 import com.belletra.jsbc.online.CmgameApplication;
 import com.belletra.jsbc.view2d.about.About;
-import com.belletra.jsbc.view2d.challenge.MainControl;
 import com.belletra.jsbc.view2d.help.Help;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -29,7 +28,6 @@ import com.h.a.z.u.Facade;
 import com.h.a.z.u.QuitActivity;
 import com.h.a.z.u.ad.IAd;
 import com.tortebex.game.car.online.R;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,8 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-    /** Order of the buttons in main_btn_layout_inter. */
-    private static final int BEGIN = 0, HELP = 1, SET = 2, ABOUT = 3, EXIT = 4;
+    /** Order of the buttons in main_btn_layout_inter (Begin, the first, is tested with the hub: HubTest). */
+    private static final int HELP = 1, SET = 2, ABOUT = 3, EXIT = 4;
 
     /**
      * Clears the process-wide state the start sets up, as a new process would have it (Robolectric
@@ -166,15 +164,6 @@ public class MainMenuTest {
         About about = Robolectric.buildActivity(About.class, intent).setup().get();
         about.findViewById(R.id.about_six).performClick();
         assertTrue(about.isFinishing());
-    }
-
-    @Test
-    public void beginStartsTheHub() {
-        MainActivity menu = start();
-        click(menu, BEGIN);
-        assertEquals(MainControl.class.getName(),
-                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(menu.isFinishing());
     }
 
     @Test

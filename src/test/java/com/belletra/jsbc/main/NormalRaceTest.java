@@ -3,7 +3,8 @@ package com.belletra.jsbc.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.belletra.jsbc.main.RaceTests.*;
+import static com.belletra.jsbc.TestGame.runUntil;
+import static com.belletra.jsbc.TestGame.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,7 +20,6 @@ import com.belletra.f3d.context.GameController;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.PlayerMovementSystem;
 import com.belletra.jsbc.play.data.GameData;
-import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.view2d.challenge.MainControl;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -27,12 +27,7 @@ import com.tortebex.game.car.online.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,19 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
  * A normal race through RaceActivity, entered as the hub enters it (MainControl.entryGame_step2 then
  * Handler3D.entryGame); see RaceTests for how a race test runs.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
-public class NormalRaceTest {
-
-	@Before
-	public void setUp() {
-		RaceTests.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		RaceTests.tearDown();
-	}
+public class NormalRaceTest extends RaceTests {
 
 	/**
 	 * Loading, the 3-2-1-GO countdown, then the race runs: the player and the opponents move on the small map, and
@@ -85,7 +68,7 @@ public class NormalRaceTest {
 		RaceActivity race = enterRace(0, RaceActivity.class);
 		long money = PlayerInfo.getInstance().getMoney();
 		View finish = driveToFinish(race);
-		assertEquals(R.drawable.finish_no1, shadowOf(finish.findViewById(R.id.ranking).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.finish_no1, rankShown(finish));
 		assertEquals(money + 320, PlayerInfo.getInstance().getMoney());
 		PlayerInfo.destroy();
 		PlayerInfo.createSingleton(race);
@@ -136,10 +119,10 @@ public class NormalRaceTest {
 		runUntil("restarted", () -> countdowns() > countdowns && startView(race).getVisibility() == View.INVISIBLE);
 		assertEquals(GameController.GameState.RUNNING, game.getGameState());
 
-		RaceTests.controller.pause();
+		controller.pause();
 		assertEquals(GameController.GameState.PAUSE, game.getGameState());
 		assertTrue(pause.isShowing());
-		RaceTests.controller.resume();
+		controller.resume();
 		touch(pause.findViewById(R.id.dialog_game_exit));
 		runUntil("back to the hub", race::isFinishing);
 		assertEquals(MainControl.class.getName(), shadowOf(race).getNextStartedActivity().getComponent().getClassName());

@@ -2,11 +2,8 @@ package com.belletra.jsbc.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.belletra.jsbc.main.RaceTests.driveToFinish;
-import static com.belletra.jsbc.main.RaceTests.runUntil;
-import static com.belletra.jsbc.main.RaceTests.startView;
-import static com.belletra.jsbc.main.RaceTests.step;
-import static com.belletra.jsbc.main.RaceTests.touch;
+import static com.belletra.jsbc.TestGame.runUntil;
+import static com.belletra.jsbc.TestGame.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,36 +26,32 @@ import com.tortebex.game.car.online.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Races entered from a hub that has logged in to the game-server stand-in (TestGame.SERVER): the public-notice
  * ticker, the score upload and the events (matches). Races run as in RaceTests (its surface shadows, manual
- * stepping, the auto-driving player).
+ * stepping, the auto-driving player); the hub's race starts with RaceTests.startRace.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
-public class OnlineRaceTest {
+public class OnlineRaceTest extends RaceTests {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainControl> hub;
 
+    @Override
     @Before
     public void setUp() throws Exception {
         TestGame.newProcess();
-        RaceTests.setUp();
+        super.setUp();
     }
 
+    @Override
     @After
     public void tearDown() throws Exception {
-        RaceTests.tearDown();
+        super.tearDown();
         if (hub != null) {
             hub.destroy(); // Start has already stopped its threads (MainControl.destory)
         }
@@ -120,21 +113,13 @@ public class OnlineRaceTest {
     private void openHub() throws Exception {
         String[] account = TestGame.SERVER.addAccount("");
         TestGame.storeAccount(app, TestGame.SERVER.baseUrl(), account[0], account[1]);
-        hub = Robolectric.buildActivity(MainControl.class).setup();
-        View spinner = hub.get().findViewById(R.id.loading);
-        runUntil("logged in", () -> spinner.getVisibility() == View.GONE);
+        hub = TestGame.openHub(null);
         PlayerInfo.getInstance().isTeached = true; // no first-race tutorial
     }
 
     /** Starts the race the hub asked for and runs loading and the countdown. */
     private RaceActivity startRace() throws Exception {
         Intent intent = shadowOf(hub.get()).getNextStartedActivity();
-        RaceTests.controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(RaceActivity.class), intent).setup();
-        RaceActivity r = RaceTests.controller.get();
-        runUntil("engine started", () -> r.getGameContext().getFrameBuffer() != null);
-        step(r, 1);
-        runUntil("countdown over", () -> startView(r) != null && startView(r).getVisibility() == View.INVISIBLE);
-        return r;
+        return startRace(Class.forName(intent.getComponent().getClassName()).asSubclass(RaceActivity.class), intent);
     }
 }

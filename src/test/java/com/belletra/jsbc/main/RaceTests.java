@@ -1,8 +1,9 @@
 package com.belletra.jsbc.main;
 
+import static com.belletra.jsbc.TestGame.idle;
+import static com.belletra.jsbc.TestGame.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,10 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.opengl.GLSurfaceView;
-import android.os.Looper;
 import android.os.Parcel;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -26,6 +24,7 @@ import com.belletra.f3d.resource.Res;
 import com.belletra.f3d.util.ThreadUtils;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.PlayerMovementSystem;
+import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.GameData;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.util.Handler3D;
@@ -35,12 +34,15 @@ import com.belletra.jsbc.view2d.init2d.Map;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.tortebex.game.car.online.R;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
+import java.util.function.IntUnaryOperator;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -48,27 +50,37 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
- * How a race test runs (shared by the race tests). enterRace(sceneIndex, activity class) starts the race activity
- * from the hub's intent and waits out loading (the 1 s engine start is real time) and the countdown
+ * How a race test runs: the race test classes extend this class. enterRace(sceneIndex, activity class) starts the
+ * race activity from the hub's intent and waits out loading (the 1 s engine start is real time) and the countdown
  * (ThreadUtils.timeScale 0); the 3D loop is stepped by hand (GameController manual stepping, step(race, frames)) and
- * the main looper is idled between steps, where the 2D side updates. The two shadows (name them in the test's
- * {@code @Config(shadows = ...)}) give the countdown's SurfaceView a surface and a canvas (Robolectric gives none).
- * driveToFinish auto-drives the player to the result screen. A new player is loaded from the test's empty save,
- * without the first-race tutorial (it pauses until tapped). setUp/tearDown go in the test's @Before/@After.
+ * the main looper is idled between steps, where the 2D side updates. The two shadows give the countdown's SurfaceView
+ * a surface and a canvas (Robolectric gives none). driveToFinish auto-drives the player to the result screen. A new
+ * player is loaded from the test's empty save, without the first-race tutorial (it pauses until tapped). A subclass
+ * that sets up more overrides setUp/tearDown and calls these. The static helpers also serve StartGame, which sets up
+ * with setUpRaces/tearDownRaces.
  */
-public final class RaceTests {
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
+public abstract class RaceTests {
 
 	static ActivityController<? extends RaceActivity> controller;
 
-	private RaceTests() {
+	@Before
+	public void setUp() throws Exception {
+		setUpRaces();
 	}
 
-	public static void setUp() {
+	@After
+	public void tearDown() throws Exception {
+		tearDownRaces();
+	}
+
+	public static void setUpRaces() {
 		ThreadUtils.timeScale = 0;
 		GameController.setManualStepping(true);
 	}
 
-	public static void tearDown() {
+	public static void tearDownRaces() {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 			controller = null;
@@ -143,17 +155,55 @@ public final class RaceTests {
 		}
 	}
 
-	/** A touch DOWN then UP on the view (ImageButton3 and the pause button act on touches). */
-	public static void touch(View v) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** How many countdowns have begun ("3" sounds). */
 	public static int countdowns() {
 		return Collections.frequency(SoundPlayer.getSingleton().getPlayedSounds(), R.raw.three);
+	}
+
+	/** The rank image of the result screen. */
+	public static int rankShown(View finish) {
+		return shadowOf(finish.findViewById(R.id.ranking).getBackground()).getCreatedFromResId();
+	}
+
+	/** The number a row of digit images shows (Util.showNum), digit d drawn with img(d). */
+	public static long shown(View row, IntUnaryOperator img) {
+		ViewGroup digits = (ViewGroup) row;
+		long n = 0;
+		for (int i = 0; i < digits.getChildCount(); i++) {
+			n = n * 10 + digit(digits.getChildAt(i), img);
+		}
+		return n;
+	}
+
+	/** The digit a digit image shows, drawn with img(d). */
+	public static int digit(View v, IntUnaryOperator img) {
+		int res = shadowOf(v.getBackground()).getCreatedFromResId();
+		int d = 0;
+		while (d < 10 && img.applyAsInt(d) != res) {
+			d++;
+		}
+		assertTrue(d < 10);
+		return d;
+	}
+
+	/** The race the activity's 3D scene runs (GameController's scene, SceneRoad's race). */
+	public static Race race(RaceActivity activity) {
+		try {
+			Object scene = field(GameController.class, "scene").get(activity.getGameContext().getGameController());
+			return (Race) field(scene.getClass(), "mCurrentRace").get(scene);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field field(Class<?> c, String name) {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f;
+		} catch (NoSuchFieldException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static int leftMargin(View v) {
@@ -173,23 +223,7 @@ public final class RaceTests {
 	/** Runs frames of the 3D loop, then lets the UI thread handle what they posted (the 2D side). */
 	public static void step(RaceActivity race, int frames) {
 		assertTrue(race.getGameContext().getGameController().step(frames));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Idles the main looper until cond holds (10 s at most). */
-	public static void runUntil(String what, BooleanSupplier cond) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!cond.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for: " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+		idle();
 	}
 
 	/** A surface that is created when its view is attached and gives a canvas to draw on (the countdown). */

@@ -8,13 +8,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.belletra.jsbc.TestGame;
 import com.belletra.jsbc.online.CmgameApplication;
-import com.belletra.jsbc.view2d.challenge.MainControl;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.tortebex.game.car.online.R;
 
@@ -54,34 +52,27 @@ public class StartGame {
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestGame.idle();
         save(activity, "target/main-menu.png");
 
         // Begin, then the hub it starts; the hub logs in to the stand-in when it opens (its map spinner hides).
         ViewGroup buttons = activity.findViewById(R.id.main_btn_layout_inter);
         buttons.getChildAt(0).performClick();
-        Intent begin = shadowOf(activity).getNextStartedActivity();
-        Activity hub = Robolectric.buildActivity(MainControl.class, begin).setup().get();
-        View spinner = hub.findViewById(R.id.loading);
-        long end = System.currentTimeMillis() + 10000;
-        while (spinner.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Activity hub = TestGame.openHub(shadowOf(activity).getNextStartedActivity()).get();
         save(hub, "target/hub.png");
 
         // Next on the hub enters the race (first map, first car); the player's car drives itself to the result screen.
-        RaceTests.setUp();
+        RaceTests.setUpRaces();
         try {
             PlayerInfo.getInstance().isTeached = true; // past the first-race tutorial, which waits for a tap
-            RaceTests.touch(hub.findViewById(R.id.next));
+            TestGame.touch(hub.findViewById(R.id.next));
             Intent race = shadowOf(hub).getNextStartedActivity();
             RaceActivity raceActivity = RaceTests.startRace(RaceActivity.class, race);
             save(raceActivity, "target/race.png");
             RaceTests.driveToFinish(raceActivity);
             save(raceActivity, "target/race-result.png");
         } finally {
-            RaceTests.tearDown();
+            RaceTests.tearDownRaces();
         }
     }
 

@@ -2,11 +2,8 @@ package com.belletra.jsbc.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.belletra.jsbc.main.RaceTests.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.jsbc.play.PlayerMovementSystem;
@@ -19,12 +16,7 @@ import com.tortebex.game.car.online.R;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * A timing race (map 5, the fifth of map.xml) through RaceActivity; see RaceTests. cars.xml gives it 2 laps, no
@@ -32,19 +24,7 @@ import org.robolectric.annotation.Config;
  * a test delivers the hit to the obstacle's collision listeners as jPCT would when the car runs into it. The slower
  * finishes use the debug throttle (PlayerMovementSystem stamping); the time left is the one the HUD shows.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
-public class TimingRaceTest {
-
-	@Before
-	public void setUp() {
-		RaceTests.setUp();
-	}
-
-	@After
-	public void tearDown() {
-		RaceTests.tearDown();
-	}
+public class TimingRaceTest extends RaceTests {
 
 	/** Finishing the laps with more than 10 s left ranks 1st and pays map 5's rank-1 gold (map.xml: 400). */
 	@Test
@@ -123,27 +103,13 @@ public class TimingRaceTest {
 		assertTrue("time left " + left, left > leftAbove && left <= leftTo);
 		assertEquals(rankImage, rankShown(finish));
 		assertEquals(money + gold, PlayerInfo.getInstance().getMoney());
-		RaceTests.tearDown();
-		RaceTests.setUp();
-	}
-
-	private static int rankShown(View finish) {
-		return shadowOf(finish.findViewById(R.id.ranking).getBackground()).getCreatedFromResId();
+		tearDownRaces();
+		setUpRaces();
 	}
 
 	/** The speed the HUD shows (yellow digit images, Util.showNum). */
 	private static int speedShown(RaceActivity race) {
-		ViewGroup digits = race.findViewById(R.id.game_speed);
-		int value = 0;
-		for (int i = 0; i < digits.getChildCount(); i++) {
-			int image = shadowOf(digits.getChildAt(i).getBackground()).getCreatedFromResId();
-			int d = 0;
-			while (Util.numToImgYellow(d) != image) {
-				d++;
-			}
-			value = value * 10 + d;
-		}
-		return value;
+		return (int) shown(race.findViewById(R.id.game_speed), Util::numToImgYellow);
 	}
 
 	/** The n-th obstacle in the world with that texture (TimingRaceData: "nail" for nails, "cone" for cones). */

@@ -8,7 +8,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private volatile AdSize adSize;
     private volatile String adUnitId;
     private volatile AdListener adListener;
     private volatile int loadCount;
@@ -18,11 +17,6 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {

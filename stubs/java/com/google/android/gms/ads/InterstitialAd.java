@@ -1,7 +1,7 @@
 // Stand-in for Google Mobile Ads com.google.android.gms.ads.InterstitialAd (shrunk names: a() is
 // isLoaded, b() is show). It shows nothing. There is no ad server here, so a load never answers
-// by itself and no ad is ever loaded; loads and shows are counted, and a test plays the server's
-// answer through getAdListener().
+// by itself and no ad is ever loaded; shows are counted, and a test plays the server's answer
+// through getAdListener().
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ public class InterstitialAd {
 
     private volatile String adUnitId;
     private volatile AdListener adListener;
-    private volatile int loadCount;
     private volatile int showCount;
 
     public InterstitialAd(Context context) {
@@ -32,8 +31,7 @@ public class InterstitialAd {
         return adListener;
     }
 
-    public synchronized void loadAd(AdRequest request) {
-        loadCount++;
+    public void loadAd(AdRequest request) {
     }
 
     public boolean a() {
@@ -42,10 +40,6 @@ public class InterstitialAd {
 
     public synchronized void b() {
         showCount++;
-    }
-
-    public int getLoadCount() {
-        return loadCount;
     }
 
     public int getShowCount() {

@@ -50,10 +50,6 @@ public class zzk {
             list.add(new int[] {x, y, durationMs});
         }
 
-        public synchronized List<int[]> getTouches() {
-            return new ArrayList<int[]>(list);
-        }
-
         /** "x,y,duration" per touch, separated by ';'. */
         @Override
         public synchronized String toString() {

@@ -4,8 +4,6 @@ package com.google.android.gms.internal;
 
 import com.google.android.gms.common.api.AbstractPendingResult;
 import com.google.android.gms.common.api.Api$zza;
-import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.Status;
 
 public abstract class zztp$zza extends AbstractPendingResult {
 
@@ -14,9 +12,4 @@ public abstract class zztp$zza extends AbstractPendingResult {
     }
 
     protected abstract void a(Api$zza client);
-
-    @Override
-    protected Result b(Status status) {
-        return status;
-    }
 }

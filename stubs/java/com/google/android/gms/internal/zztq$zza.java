@@ -1,12 +1,10 @@
 // Stand-in for Google Play services zztq.zza (compiled name zztq$zza): a Plus people call.
 // a(client) runs the call on the Plus client, which answers with a cancel token, kept with
-// a(ICancelToken); canceling the call cancels that token too.
+// a(ICancelToken).
 package com.google.android.gms.internal;
 
 import com.google.android.gms.common.api.AbstractPendingResult;
 import com.google.android.gms.common.api.Api$zza;
-import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.ICancelToken;
 
 public abstract class zztq$zza extends AbstractPendingResult {
@@ -25,19 +23,5 @@ public abstract class zztq$zza extends AbstractPendingResult {
 
     public final ICancelToken getCancelToken() {
         return cancelToken;
-    }
-
-    @Override
-    public void b() {
-        super.b();
-        ICancelToken token = cancelToken;
-        if (token != null) {
-            token.cancel();
-        }
-    }
-
-    @Override
-    protected Result b(Status status) {
-        return status;
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the ad and free-coin SDK com.h.a.z.u.Facade. Banners, interstitials and the
 // free-coin offer show nothing and earn nothing (no gold is ever reported to the
-// IFreeResultListener); what was asked is recorded. onQuit starts the quit confirmation
-// (QuitActivity) for result with request code 1 from the activity given to onCreate.
+// IFreeResultListener); the banners and free-coin offers asked for are recorded. onQuit starts
+// the quit confirmation (QuitActivity) for result with request code 1 from the activity given to
+// onCreate.
 package com.h.a.z.u;
 
 import android.app.Activity;
@@ -21,9 +22,7 @@ public class Facade {
     private static Facade instance;
 
     private Activity activity;
-    private IFreeResultListener freeResultListener;
     private final List<IAd.AD_POS> bannerRequests = new ArrayList<IAd.AD_POS>();
-    private final List<IAd.AD_POS> interstitialRequests = new ArrayList<IAd.AD_POS>();
     private int freeCoinRequests;
 
     public static synchronized Facade Instance() {
@@ -40,8 +39,7 @@ public class Facade {
     public void onResume(Activity activity) {
     }
 
-    public synchronized void onResume(Activity activity, IFreeResultListener listener) {
-        freeResultListener = listener;
+    public void onResume(Activity activity, IFreeResultListener listener) {
     }
 
     public void onPause() {
@@ -64,25 +62,15 @@ public class Facade {
         bannerRequests.add(pos);
     }
 
-    public synchronized void showInterstitial(IAd.AD_POS pos, Object listener) {
-        interstitialRequests.add(pos);
+    public void showInterstitial(IAd.AD_POS pos, Object listener) {
     }
 
     public synchronized void showFreeCoin() {
         freeCoinRequests++;
     }
 
-    /** The listener the free-coin offer would report earned gold to. */
-    public synchronized IFreeResultListener getFreeResultListener() {
-        return freeResultListener;
-    }
-
     public synchronized List<IAd.AD_POS> getBannerRequests() {
         return new ArrayList<IAd.AD_POS>(bannerRequests);
-    }
-
-    public synchronized List<IAd.AD_POS> getInterstitialRequests() {
-        return new ArrayList<IAd.AD_POS>(interstitialRequests);
     }
 
     public synchronized int getFreeCoinRequests() {

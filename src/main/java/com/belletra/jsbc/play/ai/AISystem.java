@@ -29,25 +29,21 @@ public class AISystem extends RaceGameSystem {
 	private static final float TURN_RATE = 2.5f;
 
 	protected final NormalRace mRace;
-	protected final NormalRaceData mRaceData;
-	protected final int mNpcNum;
-	protected final GameEntity[] mNpcs;
-	protected final ComAI[] mAIs;
-	protected final ComMove[] mMoves;
-	protected final ComWayPoint[] mWayPoints;
-	protected final ComCollision[] mCollisions;
-	protected final ComBuff[] mBuffs;
-	protected final Object3D[] mObjects;
-	protected final float[] mYaws;
+	private final int mNpcNum;
+	private final ComAI[] mAIs;
+	private final ComMove[] mMoves;
+	private final ComWayPoint[] mWayPoints;
+	private final ComCollision[] mCollisions;
+	private final ComBuff[] mBuffs;
+	private final Object3D[] mObjects;
+	private final float[] mYaws;
 	private final SimpleVector mTarget = new SimpleVector();
-	private final SimpleVector mMoveVector = new SimpleVector();
 
 	public AISystem(NormalRace race) {
 		super(race.getGameContext());
 		mRace = race;
-		mRaceData = race.getRaceData();
-		mNpcNum = mRaceData.npcNum;
-		mNpcs = mRaceData.npcCars;
+		NormalRaceData raceData = race.getRaceData();
+		mNpcNum = raceData.npcNum;
 		mAIs = new ComAI[mNpcNum];
 		mMoves = new ComMove[mNpcNum];
 		mWayPoints = new ComWayPoint[mNpcNum];
@@ -56,7 +52,7 @@ public class AISystem extends RaceGameSystem {
 		mObjects = new Object3D[mNpcNum];
 		mYaws = new float[mNpcNum];
 		for (int i = 0; i < mNpcNum; i++) {
-			GameEntity npc = mNpcs[i];
+			GameEntity npc = raceData.npcCars[i];
 			mAIs[i] = (ComAI) npc.getComponent(Component.ComponentType.AI);
 			mMoves[i] = (ComMove) npc.getComponent(Component.ComponentType.MOVE);
 			mWayPoints[i] = (ComWayPoint) npc.getComponent(Component.ComponentType.WAYPOINT);
@@ -88,7 +84,7 @@ public class AISystem extends RaceGameSystem {
 	}
 
 	/** One frame of one NPC: speed, steering towards the track curve, move. */
-	protected void driveNpc(int i, long dt) {
+	private void driveNpc(int i, long dt) {
 		ComMove move = mMoves[i];
 		if (CarMotion.updateHit(mCollisions[i], move, dt)) {
 			return;
@@ -105,6 +101,6 @@ public class AISystem extends RaceGameSystem {
 			float heading = CarMotion.headingTo(mObjects[i].getTransformedCenter(), mTarget);
 			mYaws[i] = CarMotion.turn(oldYaw, heading, TURN_RATE * dt / 1000f);
 		}
-		CarMotion.drive(mObjects[i], oldYaw, mYaws[i], move.currentSpeed, dt, mMoveVector);
+		CarMotion.drive(mObjects[i], oldYaw, mYaws[i], move.currentSpeed, dt);
 	}
 }

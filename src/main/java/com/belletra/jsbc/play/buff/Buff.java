@@ -4,15 +4,14 @@ import com.belletra.f3d.entity.GameEntity;
 
 /**
  * A timed effect on a car. The car's ComBuff calls start(car) when the buff is added, update(dt)
- * every frame (true when the time is up) and stop() when it ends or is removed; a buff of a kind
+ * every frame (true when the time is up) and stop() when it ends or the car is reset; a buff of a kind
  * the car already has is not started but handed to reAdded of the existing one.
  */
 public abstract class Buff {
 
-	protected long mTimeTotal;
-	protected long mTimeElapsed;
+	private long mTimeTotal;
+	private long mTimeElapsed;
 	private GameEntity mOwner;
-	private boolean mRunning;
 
 	public Buff(long timeTotal) {
 		mTimeTotal = timeTotal;
@@ -32,7 +31,6 @@ public abstract class Buff {
 	public final void start(GameEntity owner) {
 		mOwner = owner;
 		mTimeElapsed = 0;
-		mRunning = true;
 		onStart(owner);
 	}
 
@@ -42,11 +40,7 @@ public abstract class Buff {
 	 * @return true once the buff has ended (the holder then drops it)
 	 */
 	public final boolean update(long dt) {
-		if (!mRunning) {
-			return true;
-		}
 		mTimeElapsed += dt;
-		onUpdate(mOwner, dt);
 		if (mTimeElapsed >= mTimeTotal) {
 			stop();
 			return true;
@@ -54,30 +48,16 @@ public abstract class Buff {
 		return false;
 	}
 
-	/** Ends the buff now (time up, restart or removal); a second call does nothing. */
+	/** Ends the buff now (time up or restart). */
 	public final void stop() {
-		if (mRunning) {
-			mRunning = false;
-			onStop(mOwner);
-		}
+		onStop(mOwner);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
-	public long getTimeLeft() {
+	private long getTimeLeft() {
 		return Math.max(0, mTimeTotal - mTimeElapsed);
 	}
 
-	public GameEntity getOwner() {
-		return mOwner;
-	}
-
 	protected void onStart(GameEntity gameEntity) {
-	}
-
-	protected void onUpdate(GameEntity gameEntity, long dt) {
 	}
 
 	protected void onStop(GameEntity gameEntity) {

@@ -48,18 +48,6 @@ public class ComBuff extends Component {
 		return mBuffs.get(type);
 	}
 
-	public boolean hasBuff(BuffType type) {
-		return mBuffs.containsKey(type);
-	}
-
-	/** Stops and drops the buff of that kind, if any. */
-	public void removeBuff(BuffType type) {
-		Buff buff = mBuffs.remove(type);
-		if (buff != null) {
-			buff.stop();
-		}
-	}
-
 	public void update(long dt) {
 		Iterator<Buff> it = mBuffs.values().iterator();
 		while (it.hasNext()) {

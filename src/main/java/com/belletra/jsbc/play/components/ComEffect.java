@@ -3,8 +3,8 @@ package com.belletra.jsbc.play.components;
 import com.belletra.f3d.entity.Component;
 
 /**
- * Flags the car effects read: the shield (EffectDefense) and the time-out warning
- * (EffectTimeOutWarning; the result systems set it to 1 at the end of the race).
+ * Flags of the car effects: the shield (EffectDefense reads it) and the time-out warning (the
+ * result systems set it to 1 at the end of the race; EffectTimeOutWarning draws nothing here).
  */
 public class ComEffect extends Component {
 

@@ -27,11 +27,7 @@ public class UserRecord {
 		}
 	}
 
-	public static synchronized UserRecord getSingleton() {
-		return sInstance;
-	}
-
-	public int getLaunchCount() {
+	private int getLaunchCount() {
 		return mPrefs.getInt(KEY_LAUNCH_COUNT, 0);
 	}
 }

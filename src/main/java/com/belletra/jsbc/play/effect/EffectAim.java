@@ -15,7 +15,6 @@ import com.threed.jpct.World;
 /**
  * The missile lock-on: every frame the target is the nearest racing, visible NPC ahead of the
  * player (by race score, as ItemSystem aims) within the missile range, and a marker with the "missiletexture" floats over it.
- * getTarget() gives the item system the car a missile would hit (null when none).
  */
 public class EffectAim {
 
@@ -24,34 +23,27 @@ public class EffectAim {
 
 	private final World mWorld;
 	private final Object3D mCarBody;
-	private final GameEntity[] mNpcs;
 	private final Object3D[] mNpcBodies;
 	private final ComAI[] mNpcAI;
 	private final ComScore mScore;
 	private final ComScore[] mNpcScores;
 	private final float mRange;
 	private Object3D mMarker;
-	private GameEntity mTarget;
 
 	public EffectAim(World world, GameEntity car, GameEntity[] npcs) {
 		mWorld = world;
 		mCarBody = ((ComModel3D) car.getComponent(Component.ComponentType.MODEL3D)).getObject3d();
-		mNpcs = npcs != null ? npcs : new GameEntity[0];
-		mNpcBodies = new Object3D[mNpcs.length];
-		mNpcAI = new ComAI[mNpcs.length];
+		int npcNum = npcs != null ? npcs.length : 0;
+		mNpcBodies = new Object3D[npcNum];
+		mNpcAI = new ComAI[npcNum];
 		mScore = (ComScore) car.getComponent(Component.ComponentType.SCORE);
-		mNpcScores = new ComScore[mNpcs.length];
-		for (int i = 0; i < mNpcs.length; i++) {
-			mNpcBodies[i] = ((ComModel3D) mNpcs[i].getComponent(Component.ComponentType.MODEL3D)).getObject3d();
-			mNpcAI[i] = (ComAI) mNpcs[i].getComponent(Component.ComponentType.AI);
-			mNpcScores[i] = (ComScore) mNpcs[i].getComponent(Component.ComponentType.SCORE);
+		mNpcScores = new ComScore[npcNum];
+		for (int i = 0; i < npcNum; i++) {
+			mNpcBodies[i] = ((ComModel3D) npcs[i].getComponent(Component.ComponentType.MODEL3D)).getObject3d();
+			mNpcAI[i] = (ComAI) npcs[i].getComponent(Component.ComponentType.AI);
+			mNpcScores[i] = (ComScore) npcs[i].getComponent(Component.ComponentType.SCORE);
 		}
 		mRange = ((ItemAttributeMissile) Item.getInstance().getAttribute(Item.MISSILE)).range;
-	}
-
-	/** The NPC a missile fired now would hit, or null. */
-	public GameEntity getTarget() {
-		return mTarget;
 	}
 
 	public void update(long dt) {
@@ -59,7 +51,7 @@ public class EffectAim {
 		SimpleVector forward = mCarBody.getZAxis();
 		int best = -1;
 		float bestDistance = mRange;
-		for (int i = 0; i < mNpcs.length; i++) {
+		for (int i = 0; i < mNpcBodies.length; i++) {
 			if ((mNpcAI[i] != null && mNpcAI[i].isDeactivate()) || !mNpcBodies[i].getVisibility()) {
 				continue;
 			}
@@ -73,8 +65,7 @@ public class EffectAim {
 				bestDistance = distance;
 			}
 		}
-		mTarget = best >= 0 ? mNpcs[best] : null;
-		if (mTarget != null) {
+		if (best >= 0) {
 			if (mMarker == null) {
 				mMarker = Primitives.getSphere(MARKER_SIZE);
 				mMarker.setTexture("missiletexture");
@@ -91,7 +82,6 @@ public class EffectAim {
 	}
 
 	public void onReset() {
-		mTarget = null;
 		if (mMarker != null) {
 			mMarker.setVisibility(false);
 		}

@@ -70,11 +70,6 @@ public class EffectBigItem implements Race.MessageListener {
 		}
 	}
 
-	/** Whether the blast is running. */
-	public boolean isShowing() {
-		return mTime >= 0;
-	}
-
 	public void onReset() {
 		if (mBlast != null) {
 			mBlast.setVisibility(false);

@@ -24,13 +24,8 @@ public class EffectDefense {
 	private final Object3D[] mShields;
 
 	public EffectDefense(GameEntity car, GameEntity[] npcs) {
-		int npcNum = npcs != null ? npcs.length : 0;
 		mWorld = car.getGameContext().getWorld();
-		mCars = new GameEntity[npcNum + 1];
-		mCars[0] = car;
-		for (int i = 0; i < npcNum; i++) {
-			mCars[i + 1] = npcs[i];
-		}
+		mCars = carAndNpcs(car, npcs);
 		mEffects = new ComEffect[mCars.length];
 		mShields = new Object3D[mCars.length];
 		for (int i = 0; i < mCars.length; i++) {
@@ -65,6 +60,17 @@ public class EffectDefense {
 				mShields[i] = null;
 			}
 		}
+	}
+
+	/** The car followed by the NPCs (none when npcs is null). */
+	static GameEntity[] carAndNpcs(GameEntity car, GameEntity[] npcs) {
+		int npcNum = npcs != null ? npcs.length : 0;
+		GameEntity[] cars = new GameEntity[npcNum + 1];
+		cars[0] = car;
+		for (int i = 0; i < npcNum; i++) {
+			cars[i + 1] = npcs[i];
+		}
+		return cars;
 	}
 
 	private Object3D createShield(GameEntity car) {

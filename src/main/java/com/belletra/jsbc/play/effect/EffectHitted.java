@@ -25,13 +25,8 @@ public class EffectHitted {
 	private final long[] mShowTime;
 
 	public EffectHitted(GameEntity car, GameEntity[] npcs) {
-		int npcNum = npcs != null ? npcs.length : 0;
 		mWorld = car.getGameContext().getWorld();
-		mCars = new GameEntity[npcNum + 1];
-		mCars[0] = car;
-		for (int i = 0; i < npcNum; i++) {
-			mCars[i + 1] = npcs[i];
-		}
+		mCars = EffectDefense.carAndNpcs(car, npcs);
 		mCollisions = new ComCollision[mCars.length];
 		mExplosions = new Object3D[mCars.length];
 		mWasHitted = new boolean[mCars.length];
@@ -54,11 +49,6 @@ public class EffectHitted {
 			}
 			mWasHitted[i] = hitted;
 		}
-	}
-
-	/** Whether the explosion on car i (0 the player, then the NPCs) is showing. */
-	public boolean isShowing(int i) {
-		return mShowTime[i] > 0;
 	}
 
 	public void onReset() {

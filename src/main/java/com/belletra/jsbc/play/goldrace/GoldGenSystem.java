@@ -21,8 +21,8 @@ import java.util.Random;
  */
 public class GoldGenSystem extends RaceGameSystem implements Race.QueryListener {
 
-	static final int REGION_NUM = 3;
-	static final float REGION_LENGTH = 3000;
+	private static final int REGION_NUM = 3;
+	private static final float REGION_LENGTH = 3000;
 	private static final float FIRST_REGION_OFFSET = 600;
 	private static final int LINE_GOLD_NUM = 10;
 	private static final int SMALL_GOLD_NUM = 6;
@@ -33,8 +33,8 @@ public class GoldGenSystem extends RaceGameSystem implements Race.QueryListener 
 	private static final float SMALL_GOLD_RADIUS = 8;
 	private static final float BIG_GOLD_RADIUS = 30;
 	/** Values as GoldPrizeSystem reads them (it pays value / 5; 200000 and more counts as big). */
-	static final int GOLD_VALUE = 1000;
-	static final int SMALL_GOLD_VALUE = 500;
+	private static final int GOLD_VALUE = 1000;
+	private static final int SMALL_GOLD_VALUE = 500;
 	static final int BIG_GOLD_VALUE = 1000000;
 
 	private final SimpleVector mStartPos;
@@ -135,7 +135,7 @@ public class GoldGenSystem extends RaceGameSystem implements Race.QueryListener 
 
 	/** New coins for a region starting at startZ. */
 	private void layout(GoldRegion region, float startZ, boolean withBigGold) {
-		region.setRange(startZ, startZ + REGION_LENGTH);
+		region.setEndZ(startZ + REGION_LENGTH);
 		float y = mStartPos.y - GOLD_HEIGHT;
 		float lane = mStartPos.x + LANES[mRandom.nextInt(LANES.length)];
 		Gold[] line = region.getGoldLine().getGolds();

@@ -18,8 +18,6 @@ import com.threed.jpct.SimpleVector;
  */
 public class GoldRaceData extends RaceData {
 
-	private SimpleVector mStartPos;
-
 	public GoldRaceData(RaceEnv env, CarAttribute player) {
 		super(env, player);
 	}
@@ -37,7 +35,7 @@ public class GoldRaceData extends RaceData {
 
 	/** Start of the road (the player's start slot). */
 	public SimpleVector getStartPos() {
-		return new SimpleVector(mStartPos);
+		return new SimpleVector(getPlayerAttribute().position);
 	}
 
 	@Override
@@ -47,7 +45,6 @@ public class GoldRaceData extends RaceData {
 		Debug.assertTrue(playerCar == null);
 		playerCar = CarFactory.build(CarFactory.CarType.PLAYER_OF_GOLD_RACE, getPlayerAttribute(),
 				scene.getGameContext());
-		mStartPos = new SimpleVector(getPlayerAttribute().position);
 		Loading.getSingleton().setProgess(99);
 	}
 }

@@ -1,7 +1,7 @@
 package com.belletra.jsbc.play.goldrace;
 
 /**
- * The coins of one stretch of road [startZ, endZ): a line of ordinary coins, scattered small
+ * The coins of one stretch of road, which ends at endZ: a line of ordinary coins, scattered small
  * coins and at most one big coin.
  */
 public class GoldRegion {
@@ -10,7 +10,6 @@ public class GoldRegion {
 	private final Gold[] mSmallGolds;
 	private final Gold mBigGold;
 	private boolean mHasBigGold;
-	private float mStartZ;
 	private float mEndZ;
 
 	public GoldRegion(GoldLine goldLine, Gold[] smallGolds, Gold bigGold) {
@@ -46,12 +45,7 @@ public class GoldRegion {
 		return mEndZ;
 	}
 
-	void setRange(float startZ, float endZ) {
-		mStartZ = startZ;
+	void setEndZ(float endZ) {
 		mEndZ = endZ;
-	}
-
-	public boolean contains(float z) {
-		return z >= mStartZ && z < mEndZ;
 	}
 }

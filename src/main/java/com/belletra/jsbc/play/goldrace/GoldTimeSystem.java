@@ -10,7 +10,7 @@ import com.belletra.jsbc.play.RaceGameSystem;
  */
 public class GoldTimeSystem extends RaceGameSystem implements Race.MessageListener {
 
-	static final long RACE_TIME = 60000;
+	private static final long RACE_TIME = 60000;
 
 	private final RaceContext mRaceContext;
 

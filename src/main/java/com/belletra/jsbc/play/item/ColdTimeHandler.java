@@ -25,12 +25,8 @@ public class ColdTimeHandler {
 		return mCurrentCD[index];
 	}
 
-	public long getCurrentCD(int type) {
-		return mCurrentCD[EquipItemInfo.typeToIndex(type)];
-	}
-
 	public boolean isReady(int type) {
-		return getCurrentCD(type) <= 0;
+		return mCurrentCD[EquipItemInfo.typeToIndex(type)] <= 0;
 	}
 
 	/** Starts the cool-down of an item type after it was used. */
@@ -51,9 +47,7 @@ public class ColdTimeHandler {
 				if (mCurrentCD[i] <= 0) {
 					mCurrentCD[i] = 0;
 				}
-				if (EquipItemInfo.indexToType(i) != BIG_BOMB_TYPE) {
-					mUpdating[i] = true;
-				}
+				mUpdating[i] = true;
 			}
 		}
 	}
@@ -63,9 +57,7 @@ public class ColdTimeHandler {
 		for (int i = 0; i < ITEM_NUM; i++) {
 			if (mCurrentCD[i] > 0) {
 				mCurrentCD[i] = 0;
-				if (EquipItemInfo.indexToType(i) != BIG_BOMB_TYPE) {
-					mUpdating[i] = true;
-				}
+				mUpdating[i] = true;
 			}
 		}
 	}

@@ -17,8 +17,8 @@ import com.threed.jpct.SimpleVector;
  */
 public class AccTriggerCollisionSystem extends RaceGameSystem {
 
-	protected static final float TRIGGER_RADIUS = 200;
-	protected static final long ACC_TIME = 2000;
+	private static final float TRIGGER_RADIUS = 200;
+	private static final long ACC_TIME = 2000;
 
 	private final RaceContext mRaceContext;
 	private final SimpleVector[] mTriggerPos;

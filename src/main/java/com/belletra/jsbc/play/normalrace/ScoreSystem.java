@@ -18,10 +18,10 @@ import com.threed.jpct.SimpleVector;
 public class ScoreSystem extends RaceGameSystem {
 
 	protected final NormalRaceData mRaceData;
-	protected final RaceContext mRaceContext;
+	private final RaceContext mRaceContext;
 	/** Index 0 is the player, then the NPCs in order. */
-	protected final GameEntity[] mCars;
-	protected final ComScore[] mScores;
+	private final GameEntity[] mCars;
+	private final ComScore[] mScores;
 	private final ComModel3D[] mModels;
 	private final ComAI[] mAIs;
 	private final int[] mFinishRanking;

@@ -37,32 +37,8 @@ public class Assets {
         this.id = id;
     }
 
-    public Integer getAssetId() {
-        return assetId;
-    }
-
-    public void setAssetId(Integer assetId) {
-        this.assetId = assetId;
-    }
-
-    public String getAssetDesc() {
-        return assetDesc;
-    }
-
-    public void setAssetDesc(String assetDesc) {
-        this.assetDesc = assetDesc;
-    }
-
     public String getAssetNum() {
         return assetNum;
-    }
-
-    public void setAssetNum(String assetNum) {
-        this.assetNum = assetNum;
-    }
-
-    public Date getTime() {
-        return time;
     }
 
     public void setTime(Date time) {

@@ -56,56 +56,12 @@ public class AssetsFlow {
         this.id = id;
     }
 
-    public Integer getAssetId() {
-        return assetId;
-    }
-
-    public void setAssetId(Integer assetId) {
-        this.assetId = assetId;
-    }
-
-    public String getAssetDesc() {
-        return assetDesc;
-    }
-
-    public void setAssetDesc(String assetDesc) {
-        this.assetDesc = assetDesc;
-    }
-
     public String getAssetNum() {
         return assetNum;
     }
 
-    public void setAssetNum(String assetNum) {
-        this.assetNum = assetNum;
-    }
-
     public String getFlowTo() {
         return flowTo;
-    }
-
-    public void setFlowTo(String flowTo) {
-        this.flowTo = flowTo;
-    }
-
-    public Integer getEventId() {
-        return eventId;
-    }
-
-    public void setEventId(Integer eventId) {
-        this.eventId = eventId;
-    }
-
-    public String getEventDesc() {
-        return eventDesc;
-    }
-
-    public void setEventDesc(String eventDesc) {
-        this.eventDesc = eventDesc;
-    }
-
-    public Date getTime() {
-        return time;
     }
 
     public void setTime(Date time) {

@@ -48,36 +48,8 @@ public class Recharge {
         this.id = id;
     }
 
-    public String getMoneyAmount() {
-        return moneyAmount;
-    }
-
-    public void setMoneyAmount(String moneyAmount) {
-        this.moneyAmount = moneyAmount;
-    }
-
-    public Integer getAssetId() {
-        return assetId;
-    }
-
-    public void setAssetId(Integer assetId) {
-        this.assetId = assetId;
-    }
-
     public String getAssetNum() {
         return assetNum;
-    }
-
-    public void setAssetNum(String assetNum) {
-        this.assetNum = assetNum;
-    }
-
-    public String getAssetDesc() {
-        return assetDesc;
-    }
-
-    public void setAssetDesc(String assetDesc) {
-        this.assetDesc = assetDesc;
     }
 
     public Date getTime() {

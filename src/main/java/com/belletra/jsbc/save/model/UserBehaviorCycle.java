@@ -64,14 +64,6 @@ public class UserBehaviorCycle {
         this.id = id;
     }
 
-    public String getLogin() {
-        return login;
-    }
-
-    public void setLogin(String login) {
-        this.login = login;
-    }
-
     public String getRace() {
         return race;
     }
@@ -96,10 +88,6 @@ public class UserBehaviorCycle {
         this.useProp = useProp;
     }
 
-    public String getHighestRanking() {
-        return highestRanking;
-    }
-
     public void setHighestRanking(String highestRanking) {
         this.highestRanking = highestRanking;
     }
@@ -120,19 +108,7 @@ public class UserBehaviorCycle {
         this.time = time;
     }
 
-    public Date getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(Date startTime) {
-        this.startTime = startTime;
-    }
-
     public Date getEndTime() {
         return endTime;
-    }
-
-    public void setEndTime(Date endTime) {
-        this.endTime = endTime;
     }
 }

@@ -52,22 +52,6 @@ public class UserBehaviorSingle {
         this.id = id;
     }
 
-    public Integer getRaceId() {
-        return raceId;
-    }
-
-    public void setRaceId(Integer raceId) {
-        this.raceId = raceId;
-    }
-
-    public String getRaceDscr() {
-        return raceDscr;
-    }
-
-    public void setRaceDscr(String raceDscr) {
-        this.raceDscr = raceDscr;
-    }
-
     public String getUseProp() {
         return useProp;
     }
@@ -76,27 +60,7 @@ public class UserBehaviorSingle {
         this.useProp = useProp;
     }
 
-    public String getScore() {
-        return score;
-    }
-
-    public void setScore(String score) {
-        this.score = score;
-    }
-
-    public Date getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(Date startTime) {
-        this.startTime = startTime;
-    }
-
     public Date getEndTime() {
         return endTime;
-    }
-
-    public void setEndTime(Date endTime) {
-        this.endTime = endTime;
     }
 }

@@ -1,13 +1,8 @@
 package com.belletra.jsbc.view2d.challenge;
 
 /**
- * Data of the PK result animation: who raced whom, who won, and the player's ranking before and
- * after.
+ * Data of the PK result animation. MainControl only creates it (createAnimationData, which nothing calls) and
+ * reads nothing from it, so it holds no fields.
  */
 public class AnimationData {
-    public ChallengerInfo mPlayer;
-    public ChallengerInfo mTarget;
-    public boolean mWin;
-    public int mOldRanking;
-    public int mNewRanking;
 }

@@ -17,10 +17,6 @@ public class ModelSave implements Serializable {
     /** Best PK ranking, 0 = none. */
     private int ranking;
 
-    public int getModelindex() {
-        return modelindex;
-    }
-
     public void setModelindex(int modelindex) {
         this.modelindex = modelindex;
     }

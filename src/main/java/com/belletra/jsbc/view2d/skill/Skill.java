@@ -54,21 +54,14 @@ public class Skill {
             mTimes = times;
         }
 
-        /** Time at this level (clamped to 0..MAX_LEVEL), in ms. */
-        public long getTime(int level) {
-            return mTimes[clampLevel(level)];
-        }
-
-        /** How long a car hit by this weapon stays stopped, in ms. */
+        /** How long a car hit by this weapon stays stopped at this level (clamped to 0..MAX_LEVEL), in ms. */
         public long getHidWait(int level) {
-            return getTime(level);
+            return mTimes[clampLevel(level)];
         }
     }
 
     /** Stop time of a car hit by a missile (skill 12). */
     public static TimeTable missilePower;
-    /** Stop time of a car hit by a mine (skill 21). */
-    public static TimeTable minePower;
 
     private static SparseArray<SkillInfo[]> sSkillInfos;
 
@@ -78,7 +71,6 @@ public class Skill {
             return;
         }
         missilePower = new TimeTable(new long[] { 0, 1000, 1500, 2000, 2500, 3000 });
-        minePower = new TimeTable(new long[] { 0, 1000, 1500, 2000, 2500, 3000 });
 
         SparseArray<SkillInfo[]> infos = new SparseArray<SkillInfo[]>();
         for (int index : ALL_SKILL_INDEX) {

@@ -1,18 +1,17 @@
 package com.belletra.jsbc.view2d.challenge;
 
+import static com.belletra.jsbc.TestGame.idle;
+import static com.belletra.jsbc.TestGame.runUntil;
+import static com.belletra.jsbc.TestGame.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.belletra.jsbc.TestGame;
@@ -48,10 +47,7 @@ public class GoldRaceLockTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestGame.newProcess();
-        PlayerInfo.createSingleton(app);
-        Init.ReadMap(app);
-        Init.ReadCar(app);
-        PlayerInfo.getInstance().setMoney(250000);
+        TestGame.loadPlayer(app).setMoney(250000);
         Util.unLockMap(1);
     }
 
@@ -76,7 +72,7 @@ public class GoldRaceLockTest {
         assertEquals(1, MainControl.curSceneID);
         assertEquals(View.VISIBLE, hub.findViewById(R.id.map_glod_time).getVisibility());
 
-        tap(hub.findViewById(R.id.next));
+        touch(hub.findViewById(R.id.next));
         AlertDialog ticket = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ticket.isShowing());
         assertNull(shadowOf(hub).getNextStartedActivity());
@@ -86,7 +82,7 @@ public class GoldRaceLockTest {
         assertTrue(Util.getMapTime(2, 0) > 0);
 
         PaidForTests.set(true);
-        tap(hub.findViewById(R.id.next));
+        touch(hub.findViewById(R.id.next));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent race = shadowOf(hub).getNextStartedActivity();
@@ -99,30 +95,12 @@ public class GoldRaceLockTest {
 
     /** Raced seven hours ago: the hub's countdown clears the lock and Start enters the race. */
     @Test
-    public void afterSixHoursTheLockIsCleared() throws Exception {
+    public void afterSixHoursTheLockIsCleared() {
         Util.updateMapTime(2, 0, System.currentTimeMillis() - 7 * 3600 * 1000L);
         hub = Robolectric.buildActivity(MainControl.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (Util.getMapTime(2, 0) != 0) {
-            if (System.currentTimeMillis() > end) {
-                fail("lock not cleared");
-            }
-            Thread.sleep(20);
-        }
-        tap(hub.findViewById(R.id.next));
+        runUntil("lock cleared", () -> Util.getMapTime(2, 0) == 0);
+        touch(hub.findViewById(R.id.next));
         GameData data = shadowOf(hub).getNextStartedActivity().getParcelableExtra("gameData");
         assertEquals(2, data.getRaceDescriptor().mapId);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The Start button (ImageButton3) fires on the touch release. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
     }
 }

@@ -1,14 +1,13 @@
 package com.belletra.jsbc.view2d.challenge;
 
+import static com.belletra.jsbc.TestGame.idle;
+import static com.belletra.jsbc.TestGame.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import com.tortebex.game.car.online.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,30 +61,16 @@ public class HubServerTest {
         TestGame.newProcess();
     }
 
-    /** Opens the hub as a new process would and waits until its login has ended (the map spinner hides). */
-    private MainControl openLoggedIn() throws Exception {
+    /** Opens the hub as a new process would and waits until its login has ended (TestGame.openHub). */
+    private void openLoggedIn() throws Exception {
         TestGame.newProcess();
-        MainControl hub = open();
-        View spinner = hub.findViewById(R.id.loading);
-        runUntil("logged in", () -> spinner.getVisibility() == View.GONE);
-        return hub;
+        hubs.add(TestGame.openHub(null));
     }
 
     private MainControl open() {
         ActivityController<MainControl> c = Robolectric.buildActivity(MainControl.class).setup();
         hubs.add(c);
         return c.get();
-    }
-
-    private static void runUntil(String what, BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for: " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
     }
 
     private static int shown(Class<?> type) {
@@ -109,7 +93,7 @@ public class HubServerTest {
         TestGame.storeAccount(app, "http://127.0.0.1:1/caronline", "", ""); // nothing listens there
         MainControl hub = open();
         Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, hub.findViewById(R.id.loading).getVisibility());
         assertEquals("", GameNet.getInstance().getUserId());
         hub.findViewById(R.id.gc_select_car_right).performClick();
@@ -135,7 +119,7 @@ public class HubServerTest {
         ((EditText) prompt.findViewById(R.id.nickname)).setText("Taken");
         prompt.findViewById(R.id.nick_ok).performClick();
         runUntil("refusal", () -> "很遗憾，设置失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(prompt.isShowing());
         assertEquals(1, shown(MyDialogSetNickname.class));
         assertEquals("", GameNet.getInstance().getNickName());

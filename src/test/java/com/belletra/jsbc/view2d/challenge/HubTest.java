@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.belletra.jsbc.TestGame.idle;
+import static com.belletra.jsbc.TestGame.runUntil;
+import static com.belletra.jsbc.TestGame.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,9 +15,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,7 +69,7 @@ public class HubTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        newProcess();
+        TestGame.newProcess();
     }
 
     @After
@@ -78,44 +78,12 @@ public class HubTest {
             hub.mUpdateGoldTimeThread.destroy();
         }
         PaidForTests.set(false);
-        newProcess();
-    }
-
-    private static void newProcess() throws Exception {
         TestGame.newProcess();
     }
 
-    /** The default player, loaded before the hub so a test can change it first. */
-    private PlayerInfo.Info player() {
-        PlayerInfo.createSingleton(app);
-        Init.ReadMap(app);
-        Init.ReadCar(app);
-        return PlayerInfo.getInstance();
-    }
-
-    /** Opens the hub and waits (bounded) until its login to the server stand-in has ended: the map spinner hides. */
-    private MainControl open() throws InterruptedException {
-        hub = Robolectric.buildActivity(MainControl.class).setup().get();
-        View spinner = hub.findViewById(R.id.loading);
-        for (long end = System.currentTimeMillis() + 10000; spinner.getVisibility() != View.GONE
-                && System.currentTimeMillis() < end;) {
-            Thread.sleep(5);
-            idle();
-        }
-        assertEquals(View.GONE, spinner.getVisibility());
-        return hub;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** ImageButton3 fires on the touch release only. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
+    /** Opens the hub and waits until its login to the server stand-in has ended (TestGame.openHub). */
+    private void open() {
+        hub = TestGame.openHub(null).get();
     }
 
     /** The view whose layout names the given android:onClick method. */
@@ -166,12 +134,13 @@ public class HubTest {
         byOnClick(menu.getWindow().getDecorView(), "beginGame").performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(MainControl.class.getName(), started.getComponent().getClassName());
+        assertTrue(menu.isFinishing());
 
         hub = Robolectric.buildActivity(MainControl.class, started).setup().get();
         assertTrue(MainControl.isInMainControl);
         ViewGroup showroom = (ViewGroup) hub.findViewById(R.id.layoutForCar);
         assertTrue(showroom.getChildAt(0) instanceof GLSurfaceView);
-        tap(hub.findViewById(R.id.mm_back));
+        touch(hub.findViewById(R.id.mm_back));
         assertTrue(hub.isFinishing());
         assertEquals(0, showroom.getChildCount());
         assertEquals(MainActivity.class.getName(),
@@ -180,7 +149,7 @@ public class HubTest {
 
     @Test
     public void carouselShowsTheCarItsLogoAndBars() throws Exception {
-        player().streng.add(1);
+        TestGame.loadPlayer(app).streng.add(1); // the default player, changed before the hub opens
         open();
         assertEquals(0, hub.mCarIndex);
         assertEquals(R.drawable.carname_1, bgRes(hub.findViewById(R.id.car_name_logo)));
@@ -247,7 +216,7 @@ public class HubTest {
 
     @Test
     public void mapArrowsShowSceneLockAndGoldCountdown() throws Exception {
-        player();
+        TestGame.loadPlayer(app);
         Util.unLockMap(1); // map id 2, a gold race, entered an hour ago
         Util.updateMapTime(2, 0, System.currentTimeMillis() - 3600 * 1000L);
         open();
@@ -259,12 +228,8 @@ public class HubTest {
         assertEquals(View.INVISIBLE, lock.getVisibility());
         assertEquals(View.VISIBLE, countdown.getVisibility());
         // the countdown thread shows 4:5x:xx (6 h after entry) within about a second
-        long end = System.currentTimeMillis() + 10000;
         View hours = hub.findViewById(R.id.map_gold_two);
-        while (System.currentTimeMillis() < end && bgRes(hours) != R.drawable.num_25_px_4) {
-            Thread.sleep(50);
-            idle();
-        }
+        runUntil("hours shown", () -> bgRes(hours) == R.drawable.num_25_px_4);
         assertEquals(R.drawable.num_25_px_4, bgRes(hours));
         assertEquals(R.drawable.num_25_px_5, bgRes(hub.findViewById(R.id.map_gold_three)));
 
@@ -286,7 +251,7 @@ public class HubTest {
     @Test
     public void startOnAnOpenMapWithAnOwnedCarStartsTheRace() throws Exception {
         open();
-        tap(hub.findViewById(R.id.next));
+        touch(hub.findViewById(R.id.next));
         Intent race = shadowOf(hub).getNextStartedActivity();
         String cls = race.getComponent().getClassName();
         assertTrue(cls, cls.equals(RaceActivity.class.getName())
@@ -301,7 +266,7 @@ public class HubTest {
     public void lockedCarIsSoldOnlyWhenPaid() throws Exception {
         open();
         click("gc_clickRight");
-        tap(hub.findViewById(R.id.next));
+        touch(hub.findViewById(R.id.next));
         MyDialog3ButtonText offer = (MyDialog3ButtonText) latestDialog();
         assertTrue(offer.isShowing());
         View buy = offer.findViewById(R.id.dialog_right_button);
@@ -325,12 +290,12 @@ public class HubTest {
 
     @Test
     public void lockedMapIsOpenedOnlyWhenPaid() throws Exception {
-        player().setMoney(250000);
+        TestGame.loadPlayer(app).setMoney(250000);
         open();
         click("gc_clickMapRight");
         assertEquals(View.VISIBLE, hub.findViewById(R.id.locked).getVisibility());
 
-        tap(hub.findViewById(R.id.next));
+        touch(hub.findViewById(R.id.next));
         AlertDialog notOpen = (AlertDialog) latestDialog();
         assertEquals("Map is not yet open", shadowOf(notOpen).getMessage().toString());
         notOpen.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -341,7 +306,7 @@ public class HubTest {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.locked).getVisibility());
 
         PaidForTests.set(true);
-        tap(hub.findViewById(R.id.next));
+        touch(hub.findViewById(R.id.next));
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(50000, PlayerInfo.getInstance().getMoney());
@@ -404,11 +369,7 @@ public class HubTest {
         Dialog events = latestDialog();
         assertTrue(events instanceof MyDialogItemActivity && events.isShowing());
         ViewGroup list = (ViewGroup) events.findViewById(R.id.activity_content);
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && list.getChildCount() == 0) {
-            Thread.sleep(50);
-            idle();
-        }
+        runUntil("events listed", () -> list.getChildCount() > 0);
         TextView eventRow = (TextView) list.findViewById(R.id.notice_item_tip);
         assertEquals(act.getContent(), eventRow.getText().toString());
         events.findViewById(R.id.activity_exit).performClick();

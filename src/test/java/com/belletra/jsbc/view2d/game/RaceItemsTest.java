@@ -1,9 +1,6 @@
 package com.belletra.jsbc.view2d.game;
 
-import static com.belletra.jsbc.main.RaceTests.enterRace;
-import static com.belletra.jsbc.main.RaceTests.step;
-import static com.belletra.jsbc.main.RaceTests.text;
-import static com.belletra.jsbc.main.RaceTests.touch;
+import static com.belletra.jsbc.TestGame.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,16 +34,10 @@ import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.tortebex.game.car.online.R;
 
-import java.lang.reflect.Field;
-
 import mhn.sdk.charge.PaidForTests;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -54,19 +45,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * auto-drive trial); see RaceTests for how a race runs. A new player has 3 missiles, mines, shields and
  * speed-ups and 1 big bomb (record/player.xml).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RaceTests.ShadowDrawableSurfaceView.class, RaceTests.ShadowHeadlessGLSurfaceView.class })
-public class RaceItemsTest {
+public class RaceItemsTest extends RaceTests {
 
-	@Before
-	public void setUp() {
-		RaceTests.setUp();
-	}
-
+	@Override
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		PaidForTests.set(false);
-		RaceTests.tearDown();
+		super.tearDown();
 	}
 
 	/** A missile: the count drops and is saved, the cooldown overlay fills and empties again (10 s). */
@@ -252,32 +237,12 @@ public class RaceItemsTest {
 		return (ComMove) car.getComponent(Component.ComponentType.MOVE);
 	}
 
-	static <T> T system(Race race, Class<T> type) {
+	private static <T> T system(Race race, Class<T> type) {
 		for (RaceGameSystem s : race.getSystems()) {
 			if (type.isInstance(s)) {
 				return type.cast(s);
 			}
 		}
 		return null;
-	}
-
-	/** The race the activity's 3D scene runs (GameController's scene, SceneRoad's race). */
-	public static Race race(RaceActivity activity) {
-		try {
-			Object scene = field(GameController.class, "scene").get(activity.getGameContext().getGameController());
-			return (Race) field(scene.getClass(), "mCurrentRace").get(scene);
-		} catch (IllegalAccessException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static Field field(Class<?> c, String name) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			return f;
-		} catch (NoSuchFieldException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -18,8 +18,10 @@ public abstract class AbstractPendingResult implements PendingResult {
     protected AbstractPendingResult(Looper looper) {
     }
 
-    /** Makes the result that stands for a failed call with the given status. */
-    protected abstract Result b(Status status);
+    /** Makes the result that stands for a failed call with the given status: the status itself. */
+    protected Result b(Status status) {
+        return status;
+    }
 
     /** Cancels the call unless its result is already in. */
     @Override

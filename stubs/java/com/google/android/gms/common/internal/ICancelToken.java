@@ -1,16 +1,6 @@
-// Stand-in for Google Play services com.google.android.gms.common.internal.ICancelToken: cancels a
-// request the Plus client has sent.
+// Stand-in for Google Play services com.google.android.gms.common.internal.ICancelToken: the token
+// the Plus client answers a people call with (the Plus client here sends nothing to cancel).
 package com.google.android.gms.common.internal;
 
 public class ICancelToken {
-
-    private volatile boolean canceled;
-
-    public void cancel() {
-        canceled = true;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
-    }
 }

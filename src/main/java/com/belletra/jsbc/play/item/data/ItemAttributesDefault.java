@@ -26,7 +26,6 @@ public class ItemAttributesDefault extends ItemAttributes {
 	// 加速
 	private static final long SPEED_UP_COLD_TIME = 8000;
 	private static final long SPEED_UP_TIME = 3000;
-	private static final float SPEED_UP_FACTOR = 1.5f;
 	// 大招
 	private static final float BIG_BOMB_RANGE = 5000;
 	private static final long BIG_BOMB_HID_WAIT = 5000;
@@ -69,7 +68,6 @@ public class ItemAttributesDefault extends ItemAttributes {
 			ItemAttributeBuffSpeedUp a = new ItemAttributeBuffSpeedUp();
 			a.coldTime = cool(SPEED_UP_COLD_TIME, lv(42));
 			a.time = (long) (SPEED_UP_TIME * (1 + SKILL_STEP * lv(41)));
-			a.speedFactor = SPEED_UP_FACTOR;
 			return a;
 		}
 		case Item.BIG_BOMB: {
@@ -91,7 +89,6 @@ public class ItemAttributesDefault extends ItemAttributes {
 		case Item.GOLD_SPEED_UP: {
 			ItemAttributeBuffSpeedUp a = new ItemAttributeBuffSpeedUp();
 			a.time = GOLD_SPEED_UP_TIME;
-			a.speedFactor = SPEED_UP_FACTOR;
 			return a;
 		}
 		default:

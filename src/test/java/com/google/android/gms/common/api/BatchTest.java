@@ -35,15 +35,12 @@ public class BatchTest {
     }
 
     @Test
-    public void allMembersSucceededGivesSuccess() throws Exception {
+    public void successOnlyWhenEveryMemberSucceededElseStatus13() throws Exception {
         Batch batch = batch(2);
         report(batch, Status.a, Status.a);
         assertSame(Status.a, ((BatchResult) batch.await()).getStatus());
-    }
 
-    @Test
-    public void oneFailedMemberGivesStatus13() throws Exception {
-        Batch batch = batch(2);
+        batch = batch(2);
         report(batch, new Status(8), Status.a);
         assertEquals(13, ((BatchResult) batch.await()).getStatus().getStatusCode());
     }
