@@ -128,7 +128,7 @@ public class NormalRaceTest extends RaceTests {
 		assertEquals(MainControl.class.getName(), shadowOf(race).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** On the result screen Again restarts the race; Next then enters the next map (map 2, opened by the win). */
+	/** On the result screen Again restarts the race, its lap shown again; Next then enters the next map (map 2, opened by the win). */
 	@Test
 	public void resultScreenAgainAndNext() {
 		RaceActivity race = enterRace(0, RaceActivity.class);
@@ -136,6 +136,8 @@ public class NormalRaceTest extends RaceTests {
 		int countdowns = countdowns();
 		finish.findViewById(R.id.finish_again).performClick();
 		runUntil("restarted", () -> countdowns() > countdowns && startView(race).getVisibility() == View.INVISIBLE);
+		step(race, 60);
+		assertEquals("Circle:1/2", text(race, R.id.game_circle));
 		finish = driveToFinish(race);
 		finish.findViewById(R.id.finish_third).performClick();
 		runUntil("next race", race::isFinishing);

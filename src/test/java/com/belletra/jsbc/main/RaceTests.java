@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -226,7 +227,7 @@ public abstract class RaceTests {
 		idle();
 	}
 
-	/** A surface that is created when its view is attached and gives a canvas to draw on (the countdown). */
+	/** A surface that is created when its view is attached visible and gives a canvas to draw on (the countdown). */
 	@Implements(SurfaceView.class)
 	public static class ShadowDrawableSurfaceView extends ShadowSurfaceView {
 		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
@@ -241,8 +242,14 @@ public abstract class RaceTests {
 			return holder;
 		}
 
+		@RealObject
+		private SurfaceView view;
+
 		@Implementation
 		protected void onAttachedToWindow() {
+			if (view.getVisibility() != View.VISIBLE) {
+				return; // as on a device: an invisible surface view gets no surface
+			}
 			for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
 				callback.surfaceCreated(holder);
 			}

@@ -89,6 +89,8 @@ public class View2DSystem extends RaceGameSystem implements Race.MessageListener
 
 	@Override
 	public void reset() {
+		super.reset();
+		mHasUpdatedTotalCircles = false;
 		mPreCircle = -1;
 		mPreRanking = -1;
 		mPreTime = -1;
