@@ -43,7 +43,7 @@ public class MessageHead {
     public final static int MSG_TASK_SUCCESS = 3700;
 
     /** 暂停需要处理玩家车 **/
-    public static final int MSG_PAUSE_PLAYER_CAR = 3801;
+    public static final int MSG_PAUSE_PLAYER_CAR = 3802;
     public static final int MSG_GOLDRACE = 3801;
 
     /*************************** 行为消息 ***************************/

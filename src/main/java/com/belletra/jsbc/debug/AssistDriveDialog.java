@@ -50,20 +50,25 @@ public class AssistDriveDialog extends MyDialog {
         EditText angleView = (EditText) findViewById(R.id.editText2);
         EditText carControlView = (EditText) findViewById(R.id.editText3);
         EditText carStampingView = (EditText) findViewById(R.id.editText4);
-        // If any field is empty, back does nothing: no values are applied and the dialog stays
-        // open.
+        // If any field is empty or not a number, back does nothing: no values are applied and the
+        // dialog stays open.
         if (powerView.getText().toString().equals("")
                 || angleView.getText().toString().equals("")
                 || carControlView.getText().toString().equals("")
                 || carStampingView.getText().toString().equals("")) {
             return;
         }
-        float power = Float.parseFloat(powerView.getText().toString());
-        float angle = Float.parseFloat(angleView.getText().toString());
-        float carControl = Float.parseFloat(carControlView.getText().toString());
+        float power, angle, carControl, carStamping;
+        try {
+            power = Float.parseFloat(powerView.getText().toString());
+            angle = Float.parseFloat(angleView.getText().toString());
+            carControl = Float.parseFloat(carControlView.getText().toString());
+            carStamping = Float.parseFloat(carStampingView.getText()
+                    .toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         PlayerMovementSystem.setAssistDriveParams(power, angle, carControl);
-        float carStamping = Float.parseFloat(carStampingView.getText()
-                .toString());
         // Stamping is stored separately, after the three assist parameters.
         PlayerMovementSystem.setStamping(carStamping);
         // The game resumes only after all four values are stored.

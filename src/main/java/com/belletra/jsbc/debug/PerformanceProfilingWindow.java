@@ -11,6 +11,7 @@ import com.threed.jpct.Mesh;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 
+import java.util.Arrays;
 import java.util.Enumeration;
 
 /**
@@ -131,7 +132,7 @@ public class PerformanceProfilingWindow extends DebugWindow {
             }
         }
         // A fresh array each pass stops meshes seen in the last update from hiding this update's
-        // geometry. Up to 300 distinct visible meshes fit per pass.
+        // geometry. It starts with room for 300 distinct visible meshes and grows when they are more.
         mMeshes = new Mesh[300];
         index = 0;
     }
@@ -142,6 +143,9 @@ public class PerformanceProfilingWindow extends DebugWindow {
             if (mMeshes[i] == mesh) {
                 return true;
             }
+        }
+        if (index == mMeshes.length) {
+            mMeshes = Arrays.copyOf(mMeshes, index * 2);
         }
         mMeshes[index++] = mesh;
         return false;

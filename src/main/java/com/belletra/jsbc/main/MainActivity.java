@@ -291,6 +291,10 @@ public class MainActivity extends BaseActivity
 	{
 		super.onDestroy();
 		Facade.Instance().onDestroy();
+		if ( mTimer_publicnotice != null )
+		{
+			mTimer_publicnotice.cancel();
+		}
 	}
 	
 	@Override

@@ -81,7 +81,7 @@ public class RaceActivity extends GameActivity {
 	 * Static, so it is shared by every instance; set in onPause and cleared when focus returns, on
 	 * resume or on destroy.
 	 */
-	public static boolean mActivityPause = false;
+	public static volatile boolean mActivityPause = false;
 
 	public static final String GAME_NAME = "CAR_V24";
 
@@ -376,6 +376,7 @@ public class RaceActivity extends GameActivity {
 	protected void onGameDestroy() {
 		if (!mHasDestroyed) {
 			mHasDestroyed = true;
+			timer.cancel();
 			ActivityShare.onDestroy(this);
 			releaseAll();
 			mActivityPause = false;

@@ -151,6 +151,7 @@ public class GameNet implements Serializable {
 			InputStream is = new URL(getSeerverAdd() + "/" + imageurl)
 					.openStream();
 			tmpBitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -758,7 +759,7 @@ public class GameNet implements Serializable {
 				nbc.onBillingSuccess(null);
 			}
 		} catch (JSONException e) {
-			nbc.onUserOperFailed();
+			e.printStackTrace(); // told once below, as any failure
 		}
 		if (result <= 0) {
 			nbc.onUserOperFailed();
@@ -792,8 +793,9 @@ public class GameNet implements Serializable {
 	}
 
 	public static void loadNetInfo(Context context) {
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = context
+			fis = context
 					.openFileInput(GameNet.RECORD_SAVING_FILE);
 			File file = context.getFileStreamPath(GameNet.RECORD_SAVING_FILE);
 			long length = file.length();
@@ -815,10 +817,18 @@ public class GameNet implements Serializable {
 
 				objectInputStream.close();
 				byteArrayInputStream.close();
-				fis.close();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			// closed whether the save was read, empty or unreadable
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -1123,6 +1133,9 @@ public class GameNet implements Serializable {
 									getting = false;
 								}
 							}
+							// an empty reply or a refusing status ends the request too
+							getTopOver = true;
+							getting = false;
 				} catch (JSONException e) {
 					e.printStackTrace();
 					getTopOver = true;
@@ -1165,8 +1178,8 @@ public class GameNet implements Serializable {
 			URL address_url = new URL(url);
 			connection = (HttpURLConnection) address_url.openConnection();
 			connection.setRequestMethod("POST");
-			System.setProperty("sun.net.client.defaultConnectTimeout", "10000");
-			System.setProperty("sun.net.client.defaultReadTimeout", "10000");
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
 			int code = connection.getResponseCode();
 			if (code == 200) {
 				InputStream in = connection.getInputStream();

@@ -76,7 +76,7 @@ public class Loading
 
 	/**
 	 * Call only after start(): both runnables go to the same UI-thread queue in order, so
-	 * showLoadingView() has assigned bar before this runs.
+	 * showLoadingView() has assigned bar before this runs, unless exit() has cleared it since.
 	 */
 	public void setProgressToBar (final int progress) 
 	{
@@ -85,7 +85,9 @@ public class Loading
 			@Override
 			public void run() 
 			{
-				bar.setProgress(progress);
+				if (bar != null) {
+					bar.setProgress(progress);
+				}
 			}
 		});
 	}

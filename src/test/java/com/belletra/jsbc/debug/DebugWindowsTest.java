@@ -23,6 +23,7 @@ import com.belletra.jsbc.play.PlayerMovementSystem;
 import com.belletra.jsbc.util.Handler2D;
 import com.belletra.jsbc.util.Handler3D;
 import com.threed.jpct.Object3D;
+import com.threed.jpct.Primitives;
 import com.threed.jpct.World;
 import com.tortebex.game.car.online.R;
 
@@ -48,7 +49,10 @@ public class DebugWindowsTest extends RaceTests {
 		super.tearDown();
 	}
 
-	/** With Console's switch on, a race starts the performance window, which shows the race world's figures. */
+	/**
+	 * With Console's switch on, a race starts the performance window, which shows the race world's figures, however
+	 * many meshes it holds.
+	 */
 	@Test
 	public void performanceWindowShowsTheWorldDuringARace() {
 		StaticInit.init(Robolectric.buildActivity(Activity.class).setup().get()); // it sets the switches once
@@ -57,6 +61,9 @@ public class DebugWindowsTest extends RaceTests {
 		Application app = race.getApplication();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(PerformanceProfilingWindow.class.getName(), started.getComponent().getClassName());
+		for (int i = 0; i < 300; i++) { // more distinct meshes than the window first makes room for
+			race.getGameContext().getWorld().addObject(Primitives.getSphere(1));
+		}
 		ServiceController<PerformanceProfilingWindow> window = Robolectric.buildService(PerformanceProfilingWindow.class,
 				started).create();
 		String objects = "Objects: " + race.getGameContext().getWorld().getSize();

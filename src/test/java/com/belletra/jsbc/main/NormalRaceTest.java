@@ -17,14 +17,17 @@ import android.view.ViewGroup;
 
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.context.GameController;
+import com.belletra.f3d.util.ThreadUtils;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.play.PlayerMovementSystem;
 import com.belletra.jsbc.play.data.GameData;
 import com.belletra.jsbc.view2d.challenge.MainControl;
+import com.belletra.jsbc.view2d.game.Start;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.tortebex.game.car.online.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -97,6 +100,27 @@ public class NormalRaceTest extends RaceTests {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(PlayerInfo.sceneOpened(1));
 		assertFalse(race.isFinishing());
+	}
+
+	/** Leaving the race during a countdown (here the restart's) ends the countdown's thread: no surface comes back. */
+	@Test
+	public void leavingDuringTheCountdownEndsItsThread() {
+		RaceActivity race = enterRace(0, RaceActivity.class);
+		touch(race.findViewById(R.id.game_pause));
+		runUntil("paused", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		ThreadUtils.timeScale = 1; // the countdown takes its 4 s
+		int countdowns = countdowns();
+		touch(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_game_again));
+		runUntil("countdown begun", () -> countdowns() > countdowns);
+		assertTrue(countdownRunning());
+		controller.pause().stop().destroy();
+		controller = null;
+		runUntil("countdown thread ended", () -> !countdownRunning());
+	}
+
+	private static boolean countdownRunning() {
+		return Thread.getAllStackTraces().values().stream().anyMatch(trace -> Arrays.stream(trace)
+				.anyMatch(f -> f.getClassName().equals(Start.class.getName()) && f.getMethodName().equals("run")));
 	}
 
 	/** Pause by button, back key and leaving the app; continue; restart from the pause dialog; quit to the hub. */

@@ -227,13 +227,16 @@ public abstract class RaceTests {
 		idle();
 	}
 
-	/** A surface that is created when its view is attached visible and gives a canvas to draw on (the countdown). */
+	/**
+	 * A surface that is created when its view is attached visible and gives a canvas to draw on while attached (the
+	 * countdown).
+	 */
 	@Implements(SurfaceView.class)
 	public static class ShadowDrawableSurfaceView extends ShadowSurfaceView {
 		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 			@Override
-			public Canvas lockCanvas() {
-				return new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+			public Canvas lockCanvas() { // none once the view has left its window, as on a device
+				return view.isAttachedToWindow() ? new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) : null;
 			}
 		};
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.belletra.f3d.audio.SoundPlayer;
+import com.belletra.jsbc.net.GameNet;
 import com.belletra.jsbc.play.PlayerMovementSystem;
 import com.belletra.jsbc.view2d.game.NormalRaceLayout;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -14,6 +15,7 @@ import com.threed.jpct.CollisionEvent;
 import com.threed.jpct.Object3D;
 import com.tortebex.game.car.online.R;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -37,11 +39,14 @@ public class TimingRaceTest extends RaceTests {
 		assertEquals(money + 400, PlayerInfo.getInstance().getMoney());
 	}
 
-	/** More than 5 s left ranks 2nd (gold 275), 5 s or less 3rd (150); the time running out ranks 4th: lost, no gold. */
+	/**
+	 * More than 5 s left ranks 2nd (gold 275), 5 s or less 3rd (150), and the score kept for the upload is that rank's;
+	 * the time running out ranks 4th: lost, no gold.
+	 */
 	@Test
-	public void lessTimeLeftRanksLowerAndTimeOutLoses() {
-		assertRank(0.026f, 5000, 10000, R.drawable.finish_no2, 275);
-		assertRank(0.024f, 1, 5000, R.drawable.finish_no3, 150);
+	public void lessTimeLeftRanksLowerAndTimeOutLoses() throws Exception {
+		assertRank(0.026f, 5000, 10000, 2, R.drawable.finish_no2, 275);
+		assertRank(0.024f, 1, 5000, 3, R.drawable.finish_no3, 150);
 		RaceActivity race = enterRace(4, RaceActivity.class);
 		long money = PlayerInfo.getInstance().getMoney();
 		PlayerMovementSystem.setStamping(0.02f);
@@ -94,7 +99,10 @@ public class TimingRaceTest extends RaceTests {
 		assertTrue(!cone.getVisibility());
 	}
 
-	private void assertRank(float stamping, long leftAbove, long leftTo, int rankImage, int gold) {
+	private void assertRank(float stamping, long leftAbove, long leftTo, int rank, int rankImage, int gold) throws Exception {
+		Field scores = GameNet.class.getDeclaredField("mapScore");
+		scores.setAccessible(true);
+		scores.set(GameNet.getInstance(), null);
 		RaceActivity race = enterRace(4, RaceActivity.class);
 		long money = PlayerInfo.getInstance().getMoney();
 		PlayerMovementSystem.setStamping(stamping);
@@ -103,6 +111,8 @@ public class TimingRaceTest extends RaceTests {
 		assertTrue("time left " + left, left > leftAbove && left <= leftTo);
 		assertEquals(rankImage, rankShown(finish));
 		assertEquals(money + gold, PlayerInfo.getInstance().getMoney());
+		// the score GameNet keeps for the upload is the one of the rank shown: map id 5 + (3 - rank) * 5
+		assertEquals("" + (5 + (3 - rank) * 5), ((String[]) scores.get(GameNet.getInstance()))[4]);
 		tearDownRaces();
 		setUpRaces();
 	}

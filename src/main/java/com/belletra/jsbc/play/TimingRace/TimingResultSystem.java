@@ -80,7 +80,6 @@ public class TimingResultSystem extends ResultSystem {
 		// The clock only runs while the player has not finished, so the time left is frozen at the
 		// finishing frame.
 		if (mPlayerScore.getCircle() == mRaceData.totalCircles) {//到达终点
-			uploadResult();//上传result
 			Handler2D.updateCountDown(-1);
 			mEffect.showTimeoutWarning = 1;
 
@@ -93,6 +92,7 @@ public class TimingResultSystem extends ResultSystem {
 			} else {
 				mPlayerScore.ranking = 3;
 			}
+			uploadResult();//上传result, with the ranking just set
 
 			Handler2D.updateRanking(-1, mPlayerScore.ranking);
 

@@ -20,6 +20,8 @@ import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 import com.threed.jpct.SimpleVector;
 
+import java.util.Arrays;
+
 /**
  * Applies gold-race items that arrive as message 4000 and answers query 140 with per-type use
  * counts. While auto-collect is active, it also sweeps nearby coins every frame and animates the
@@ -91,6 +93,13 @@ public class GoldItemSystem extends RaceGameSystem implements
 	public void reset() {
 		super.reset();
 		enable();
+		// Nothing used in the race before carries over: collecting ends and no use is counted.
+		mEanbleAutoEatGold = false;
+		mTimeOfAutoEatGold = 0;
+		if (mEffectBall != null) {
+			showEffect(false);
+		}
+		Arrays.fill(mUsageItem, null);
 	}
 
 	@Override

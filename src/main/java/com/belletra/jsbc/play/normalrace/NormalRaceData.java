@@ -91,7 +91,7 @@ public class NormalRaceData extends RaceData {
         Loading.getSingleton().setProgess(45);
         Debug.startProfiling("create accPoints");
         createAccPoints();
-        Debug.startProfiling("create accPoints");
+        Debug.endProfiling("create accPoints");
 		Loading.getSingleton().setProgess(50);
 		Debug.startProfiling("create player");
 		createPlayer(scene.getGameContext());

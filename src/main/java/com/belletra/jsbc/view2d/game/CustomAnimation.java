@@ -34,6 +34,8 @@ public class CustomAnimation {
 	private SkillTree mPlayerSkillTree;
 	private int mMineHitEffectRepeatTime = 0;
 	private Activity mActivity;
+	/** Notices shown so far: a hide timer acts only if no later notice has been shown. */
+	private int mNoticesShown;
 
 	public CustomAnimation(Activity activity) {
 		mActivity = activity;
@@ -120,16 +122,19 @@ public class CustomAnimation {
 		final ImageView viewNotice = (ImageView) mActivity.findViewById(R.id.notice_img);
 		viewNotice.setBackgroundResource(imgRes);
 		viewNotice.setVisibility(View.VISIBLE);
+		final int shown = ++mNoticesShown;
 		// The wait runs on its own thread so the caller is not blocked; the hide is posted back
 		// because views may only be changed on the UI thread. Each call starts its own 4000 ms
-		// timer, so an earlier timer can hide a notice shown by a later call.
+		// timer; only the timer of the latest notice hides it.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				ThreadUtils.sleep(4000);
 				viewNotice.post(new Runnable() {
 					public void run() {
-						viewNotice.setVisibility(View.GONE);
+						if (shown == mNoticesShown) {
+							viewNotice.setVisibility(View.GONE);
+						}
 					}
 				});
 			}

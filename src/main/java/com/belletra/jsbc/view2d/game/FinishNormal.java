@@ -130,7 +130,7 @@ public class FinishNormal {
 	}
 
 	private void openNextScene() {
-		if (mRanking <= 3) {
+		if (mIsWin) {
 			// 开启下一场景地图
 			Util.unLockMap(MainControl.curSceneID + 1);
 			Init.save(mActivity);
@@ -631,8 +631,8 @@ public class FinishNormal {
 										mIsOver = true;
 										finishLightAndStar();
 										updateGoldMultiplier();
+										SoundPlayer.getSingleton().stopSound(com.h.a.z.u.R.color.common_signin_btn_light_text_focused);
 									}
-									SoundPlayer.getSingleton().stopSound(com.h.a.z.u.R.color.common_signin_btn_light_text_focused);
 								}
 							}
 						});

@@ -98,11 +98,11 @@ public class SmallMapLayout {
 	
 	public void restart() {
 		RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams) mPlayerProgress.getLayoutParams();
-		params.leftMargin=0;
+		params.leftMargin=mPlayerRankingMarginLeft;
 		mPlayerProgress.setLayoutParams(params);
 		for (int i = 0; i < npcProgressViews.length; i++) {
 			android.widget.RelativeLayout.LayoutParams npcParams=(RelativeLayout.LayoutParams) npcProgressViews[i].getLayoutParams();
-			npcParams.leftMargin = mNPCMinLeft;
+			npcParams.leftMargin = mNPCMinLeft + mNpcRankingMarginLeft;
 			npcProgressViews[i].setLayoutParams(npcParams);
 		}
 		

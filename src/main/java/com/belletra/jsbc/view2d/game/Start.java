@@ -44,8 +44,8 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 	private float mWidth;
 	private float mHeight;
 
-	private boolean hasStart = false;
-	private int counter = 0;
+	private volatile boolean hasStart = false;
+	private volatile int counter = 0;
 
 	public Start(Context context) {
 		super(context);
@@ -87,6 +87,11 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 						break;
 					}
 				} else {
+					if (!isAttachedToWindow()) {
+						// The race was left: the view is out of its window and gets no surface again.
+						hasStart = false;
+						return;
+					}
 					// If the canvas was not available, counter steps back one tick and lastIndex
 					// is cleared. After the += STEP below, the same frame is retried on the next
 					// tick. Example: a failure at 2000 drops to 1900, then returns to 2000 and
@@ -128,7 +133,7 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 		// When the surface is recreated mid-countdown, the current frame is redrawn instead of
 		// starting a second thread.
 		if (hasStart) {
-			myDraw(mBmpNum[counter / 1000]);
+			myDraw(mBmpNum[Math.min(counter / 1000, mBmpNum.length - 1)]); // 4000 once the countdown ended
 		} else {
 			hasStart = true;
 			new Thread(this).start();
@@ -175,8 +180,11 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 			synchronized (Start.class) {
 				ZLog.d("view2d", "wait RaceActivity");
 				try {
-					// This blocks until other code calls notify on Start.class.
-					Start.class.wait();
+					// This blocks until the activity resumes; the flag is checked again every tick, so a
+					// notify on Start.class sent before this wait began is not lost.
+					while (RaceActivity.mActivityPause) {
+						Start.class.wait(STEP);
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -184,7 +192,7 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 		}
 	}
 
-	private boolean myDraw(Bitmap bmp) {
+	private synchronized boolean myDraw(Bitmap bmp) {
 		Canvas canvas = mHolder.lockCanvas();
 		if (canvas == null) {
 			return false;
