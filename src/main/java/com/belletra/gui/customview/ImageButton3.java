@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 /**
  * Image button that swaps its background between a normal and a pressed resource, and fires its
- * click listener itself when the touch is released.
+ * click listener itself when the touch is released on it.
  */
 public class ImageButton3 extends ImageButton {
     /** 释放时的背景资源 **/
@@ -45,10 +45,16 @@ public class ImageButton3 extends ImageButton {
             break;
         case MotionEvent.ACTION_UP:
             // 在图片上释放
-            if (myListener != null) {
+            if (myListener != null && event.getX() >= 0 && event.getX() < getWidth()
+                    && event.getY() >= 0 && event.getY() < getHeight()) {
                 myListener.onClick(this);
             }
 
+            if (norBgId != -1) {
+                setBackgroundResource(norBgId);
+            }
+            break;
+        case MotionEvent.ACTION_CANCEL:
             if (norBgId != -1) {
                 setBackgroundResource(norBgId);
             }

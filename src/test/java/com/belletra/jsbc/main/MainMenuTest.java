@@ -86,10 +86,12 @@ public class MainMenuTest {
         assertTrue(app.getFileStreamPath(Init.RECORD_SAVING_FILE).exists());
 
         PlayerInfo.getInstance().setMoney(1234);
+        PlayerInfo.getInstance().pkGiftLostCount = 2;
         Init.save(menu);
         newProcess();
         start();
         assertEquals(1234, PlayerInfo.getInstance().getMoney());
+        assertEquals(2, PlayerInfo.getInstance().pkGiftLostCount);
     }
 
     @Test

@@ -2871,10 +2871,10 @@ public class MainControl extends BaseActivity {
 				FloatBuffer mat_shininess = getFBuffer(new float[] { 150.0f });
 
 				// 设置材质的反射率和材质的颜色
-				gl.glMaterialfv(GL10.GL_BACK, GL10.GL_SHININESS,
+				gl.glMaterialfv(GL10.GL_FRONT_AND_BACK, GL10.GL_SHININESS,
 						mat_shininess);
 				gl.glLightfv(GL10.GL_LIGHT1, GL10.GL_AMBIENT, lightAmbient);
-				gl.glLightfv(GL10.GL_LIGHT1, GL10.GL_SHININESS, lightDiffuse);
+				gl.glLightfv(GL10.GL_LIGHT1, GL10.GL_DIFFUSE, lightDiffuse);
 				gl.glLightfv(GL10.GL_LIGHT1, GL10.GL_POSITION, lightPosition);
 
 				// 启用第2道光源

@@ -17,14 +17,14 @@ import com.belletra.jsbc.view2d.util.Util;
  */
 class UpdateGoldTimeThread extends Thread {
 
-    public boolean mRunning;
+    public volatile boolean mRunning;
     private ImageView gold_two;
     private ImageView gold_three;
     private ImageView gold_four;
     private ImageView gold_five;
     private ImageView gold_six;
     LinearLayout2 glodtimeView;
-    private int mMapId;
+    private volatile int mMapId;
     
     // 金币赛倒计时结束的时间（毫秒）
     private long mEntryTime = 0;

@@ -31,6 +31,7 @@ public class MyDialogForTip extends MyDialog3Button {
 
 		mLeftButton.setVisibility(View.GONE);
 		mRightButton.setVisibility(View.GONE);
+		mCenterButton.setVisibility(View.VISIBLE);
 		
 		// The content must contain a msg TextView for the tip text.
 		TextView text = (TextView) findViewById(R.id.msg);
@@ -84,6 +85,7 @@ public class MyDialogForTip extends MyDialog3Button {
 
 	@Override
 	protected void onSetContent(LayoutInflater inflater) {
+		this.setContentView(R.layout.dialog_3button_text);
 	}
 
 }

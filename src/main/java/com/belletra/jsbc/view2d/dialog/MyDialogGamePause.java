@@ -103,7 +103,7 @@ public class MyDialogGamePause extends MyDialog {
 		}
 
 		public Builder setGiftButton(final View.OnClickListener listener) {
-			this.exitButtonOnClickListener = listener;
+			this.giftOnClickListener = listener;
 			return this;
 		}
 

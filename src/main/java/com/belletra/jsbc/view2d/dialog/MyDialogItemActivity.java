@@ -72,6 +72,7 @@ public class MyDialogItemActivity extends MyDialog {
 		BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				mTimer.cancel();
 				MyDialogItemActivity.this.dismiss();
 			}
 		});
@@ -88,6 +89,13 @@ public class MyDialogItemActivity extends MyDialog {
 				if (GameNet.getInstance().isGoodNet(context)&& GameInfo.activites.size() == 0 && !GameInfo.getMatchOver) {
 					GameNet.getInstance().getActivity();
 				} else if(GameInfo.activites.size() > 0    || GameInfo.getMatchOver){
+					// 下载活动图片
+					for (int i = 0; i < GameInfo.activites.size(); i++) {
+						ActInfo act = GameInfo.activites.get(i);
+						if (act.actBitmap == null && !act.bitAdd.equals("")) {
+							act.actBitmap = GameNet.getInstance().getBitmapFromNet(act.bitAdd);
+						}
+					}
 					handler.sendEmptyMessage(0);
 					mTimer.cancel();
 				}
@@ -117,10 +125,6 @@ public class MyDialogItemActivity extends MyDialog {
 
 			ActInfo act = GameInfo.activites.get(i);
 
-			// 下载活动图片
-			if (act.actBitmap == null && !act.bitAdd.equals("")) {
-				act.actBitmap = GameNet.getInstance().getBitmapFromNet(act.bitAdd);
-			}
 			// 没有图片
 			if (act.actBitmap == null) {
 				View view = inflater.inflate(R.layout.item_notice_text, null);

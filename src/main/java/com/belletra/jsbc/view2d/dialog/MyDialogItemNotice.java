@@ -1,6 +1,7 @@
 package com.belletra.jsbc.view2d.dialog;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,8 +217,19 @@ public class MyDialogItemNotice extends MyDialog {
 		}
 		if(type.equals("pn")){
 			View view=inflater.inflate(R.layout.item_notice_image, null);
-			ImageButton2 btn=(ImageButton2) view.findViewById(R.id.notice_item_bg);
-			btn.setImageBitmap(GameNet.getInstance().getBitmapFromNet(content));
+			final ImageButton2 btn=(ImageButton2) view.findViewById(R.id.notice_item_bg);
+			vgroup.addView(view);
+			final String imgAdd=content;
+			new Thread(new Runnable() {
+				public void run() {
+					final Bitmap bitmap=GameNet.getInstance().getBitmapFromNet(imgAdd);
+					btn.post(new Runnable() {
+						public void run() {
+							btn.setImageBitmap(bitmap);
+						}
+					});
+				}
+			}).start();
 			btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

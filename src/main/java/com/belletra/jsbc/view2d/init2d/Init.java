@@ -257,7 +257,9 @@ public class Init {
 					} else if ("type".equals(parser.getName())) {
 						mapModel.setType(Integer.parseInt(parser.nextText()));
 					} else if ("img".equals(parser.getName())) {
-						// img tags are skipped here
+						mapModel.setModelImg(mContext.getResources()
+								.getIdentifier(parser.nextText(), "drawable",
+										mContext.getPackageName()));
 					} else if ("pos".equals(parser.getName())) {
 						mapModel.setPos(Integer.parseInt(parser.nextText()));
 					} else if ("one".equals(parser.getName())) {

@@ -228,6 +228,7 @@ public class PlayerInfo {
 			luckDrawLucky = info.luckDrawLucky;
 			car5TestDrive = info.car5TestDrive;
 			car7TestDrive = info.car7TestDrive;
+			pkGiftLostCount = info.pkGiftLostCount;
 		}
 
 		public void setOpenedMapCount(int count) {

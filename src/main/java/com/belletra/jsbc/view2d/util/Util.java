@@ -792,19 +792,19 @@ public class Util {
 		for (int i = 0; i < preFixZero; i++) {
 			switch (numToImgType) {
 			case NUM_IMG_YELLOW:
-				numList.add(0, numToImgYellow(0));
+				numList.add(numToImgYellow(0));
 				break;
 			case PUBLIC_NUM_IMG:
-				numList.add(0, numToImgPublic(0));
+				numList.add(numToImgPublic(0));
 				break;
 			case NUM_IMG_25_PX:
-				numList.add(0, numToImg25(0));
+				numList.add(numToImg25(0));
 				break;
 			case GAME_GOLD_NUM:
-				numList.add(0, numToImgGold(0));
+				numList.add(numToImgGold(0));
 				break;
 			case GOLD_FINISH_BEISHU:
-				numList.add(0, numToImgGoldBeiShu(0));
+				numList.add(numToImgGoldBeiShu(0));
 				break;
 				
 			default:
@@ -1221,10 +1221,10 @@ public class Util {
 	 */
 	public static String timeToString(long time) {
 
-		// Seconds above 3600 are set to 3599, which shows as 59 : 59. Parts are not zero-padded,
+		// 3600 seconds and above are set to 3599, which shows as 59 : 59. Parts are not zero-padded,
 		// so 65000 ms gives "1 : 5".
 		long l = (long) (time * 0.001);
-		if (l > 3600)
+		if (l >= 3600)
 			l = 3599;
 		long min = l / 60;
 		long sec = l % 60;

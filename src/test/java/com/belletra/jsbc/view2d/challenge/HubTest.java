@@ -15,8 +15,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belletra.jsbc.TestGame;
@@ -37,7 +40,19 @@ import com.belletra.jsbc.view2d.util.Util;
 import com.h.a.z.u.Facade;
 import com.tortebex.game.car.online.R;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import mhn.sdk.charge.PaidForTests;
 
@@ -140,7 +155,13 @@ public class HubTest {
         assertTrue(MainControl.isInMainControl);
         ViewGroup showroom = (ViewGroup) hub.findViewById(R.id.layoutForCar);
         assertTrue(showroom.getChildAt(0) instanceof GLSurfaceView);
-        touch(hub.findViewById(R.id.mm_back));
+        View back = hub.findViewById(R.id.mm_back);
+        long t = SystemClock.uptimeMillis(); // pressed, then slid off the button before release
+        back.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        back.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, -50, 1, 0));
+        idle();
+        assertFalse(hub.isFinishing());
+        touch(back);
         assertTrue(hub.isFinishing());
         assertEquals(0, showroom.getChildCount());
         assertEquals(MainActivity.class.getName(),
@@ -374,5 +395,53 @@ public class HubTest {
         assertEquals(act.getContent(), eventRow.getText().toString());
         events.findViewById(R.id.activity_exit).performClick();
         assertFalse(events.isShowing());
+    }
+
+    /** Pictures of the mail and of the events load while the hub goes on; this server holds them until let go. */
+    @Test
+    public void mailAndEventPicturesLoadOffTheUiThread() throws Exception {
+        byte[] png = new URL(TestGame.SERVER.baseUrl() + "/p.png").openStream().readAllBytes();
+        CountDownLatch letGo = new CountDownLatch(1);
+        Set<String> asked = ConcurrentHashMap.newKeySet(), served = ConcurrentHashMap.newKeySet();
+        HttpServer pictures = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pictures.setExecutor(Executors.newCachedThreadPool());
+        pictures.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().getPath());
+            try {
+                letGo.await(3, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.sendResponseHeaders(200, png.length);
+            ex.getResponseBody().write(png);
+            ex.close();
+            served.add(ex.getRequestURI().getPath());
+        });
+        pictures.start();
+        GameNet.getInstance().personNotice.add("{\"t\":\"pn\",\"msg\":\"mail.png\",\"r\":\"{\\\"m\\\":1000}\"}");
+        ActInfo act = new ActInfo();
+        act.name = act.content = act.bangoods = "";
+        act.bitAdd = "event.png";
+        GameInfo.activites.add(act);
+        open();
+        Method setServer = GameNet.class.getDeclaredMethod("setServerAdd", String.class);
+        setServer.setAccessible(true);
+        setServer.invoke(GameNet.getInstance(), "http://127.0.0.1:" + pictures.getAddress().getPort());
+        try {
+            click("gc_clickMail");
+            assertFalse(served.contains("/mail.png"));
+            click("gc_clickActivity");
+            ViewGroup list = (ViewGroup) latestDialog().findViewById(R.id.activity_content);
+            runUntil("event picture asked", () -> asked.contains("/event.png"));
+            assertEquals(0, list.getChildCount());
+            letGo.countDown();
+            runUntil("event listed", () -> list.findViewById(R.id.notice_item_bg) != null);
+            ImageView mailPicture = ShadowDialog.getShownDialogs().stream().filter(MyDialogItemNotice.class::isInstance)
+                    .findFirst().get().findViewById(R.id.notice_item_bg);
+            runUntil("mail picture shown", () -> mailPicture.getDrawable() != null);
+        } finally {
+            letGo.countDown();
+            pictures.stop(0);
+        }
     }
 }
