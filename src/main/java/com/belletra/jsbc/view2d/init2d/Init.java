@@ -100,10 +100,11 @@ public class Init {
 	public static PlayerInfo.Info loadFromSavedFile(Context c) {
 		PlayerInfo.Info ret = null;
 		ZLog.d("wyl", "loadInfo0 "+ret);
+		FileInputStream fIn = null;
 		try {
 			// openFileInput throws if nothing was ever saved. That, like any other failure here,
 			// prints the trace and returns null, so callers must handle null.
-			FileInputStream fIn = c.openFileInput(RECORD_SAVING_FILE);
+			fIn = c.openFileInput(RECORD_SAVING_FILE);
 			File propFile = c.getFileStreamPath(RECORD_SAVING_FILE);
 			long actualFileSize = propFile.length();
 			// A zero length falls back to an 8000-byte buffer. The buffer size also caps how many
@@ -111,10 +112,18 @@ public class Init {
 			if (actualFileSize <= 0)
 				actualFileSize = 8000;
 			ret = loadInfoFromStream(c, fIn, actualFileSize);
-			fIn.close();
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			// closed whether the save was read or not
+			if (fIn != null) {
+				try {
+					fIn.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return ret;
