@@ -14,8 +14,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Admob banner adapter. Each beforeLoad builds a fresh AdView and request. A failed load is
- * retried up to three times before handing over to another banner network.
+ * Admob banner adapter. Each beforeLoad builds a fresh AdView and request; a retry reuses the
+ * view. A failed load is retried up to three times before handing over to another banner network.
  */
 public class AdBannerAdmob extends AdBannerAdapter {
 
@@ -48,10 +48,13 @@ public class AdBannerAdmob extends AdBannerAdapter {
 
 		id = AdConfig.get(activity, "AdmobBannerId", "");
 
-		adView = new AdView(activity);
+		// A retry (loadTime above 0) loads again into the view already handed out.
+		if (loadTime == 0 || adView == null) {
+			adView = new AdView(activity);
 
-		adView.setAdSize(AdSize.a);
-		adView.setAdUnitId(id);
+			adView.setAdSize(AdSize.a);
+			adView.setAdUnitId(id);
+		}
 
 		adView.setAdListener(new com.google.android.gms.ads.AdListener() {
 			@Override
@@ -103,6 +106,9 @@ public class AdBannerAdmob extends AdBannerAdapter {
 
 		// A new Timer is made for every load, and the callbacks cancel whichever one mTimer holds
 		// at that moment.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		// load timed out: hand over to another banner network
 		mTimerTask = new TimerTask() {
@@ -135,6 +141,9 @@ public class AdBannerAdmob extends AdBannerAdapter {
 	public void destroyBannerAd() {
 		Log.i(logTag, "destroyBannerAd");
 		isAllowShow = false;
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	}
 
 	@Override

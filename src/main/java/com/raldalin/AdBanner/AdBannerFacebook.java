@@ -49,9 +49,11 @@ public class AdBannerFacebook extends AdBannerAdapter {
 
 		id = AdConfig.get(activity, "FacebookBannerId", "");
 
-		// A new view is built on every call, retries included. adViewBanner always refers to the
-		// most recent one.
-		adViewBanner = new AdView(activity, id, AdSize.BANNER_320_50);
+		// A new view is built on every call; a retry (loadTime above 0) loads again into the view
+		// already handed out. adViewBanner always refers to the most recent one.
+		if (loadTime == 0 || adViewBanner == null) {
+			adViewBanner = new AdView(activity, id, AdSize.BANNER_320_50);
+		}
 
 		adViewBanner.setAdListener(new AdListener() {
 
@@ -95,6 +97,9 @@ public class AdBannerFacebook extends AdBannerAdapter {
 
 		adViewBanner.a();
 
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		// load timed out: hand over to another banner network
 		mTimerTask = new TimerTask() {
@@ -127,6 +132,9 @@ public class AdBannerFacebook extends AdBannerAdapter {
 	@Override
 	public void destroyBannerAd() {
 		isAllowShow = false;
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		Log.e(logTag, "destroyBannerAd");
 	}
 

@@ -126,6 +126,9 @@ public class FullScreenAdmob extends FullScreenAdapter {
 
 		interstitial.loadAd(adRequest);
 
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		// load timed out: hand over to another network
 		mTimerTask = new TimerTask() {
@@ -170,7 +173,7 @@ public class FullScreenAdmob extends FullScreenAdapter {
 
 	@Override
 	public void setAdStop(boolean isStop) {
-		isAdStop = true;
+		isAdStop = isStop;
 	}
 
 }

@@ -168,6 +168,9 @@ public class FullScreenChartboost extends FullScreenAdapter {
 
 			// The timer exists only when an id was configured. The delegate callbacks cancel this
 			// instance.
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer = new Timer();
 			// load timed out: hand over to another network
 			mTimerTask = new TimerTask() {
@@ -212,7 +215,7 @@ public class FullScreenChartboost extends FullScreenAdapter {
 	@Override
 	public void setAdStop(boolean isStop) {
 		Log.e(TAG, "setAdStop");
-		this.isAdStop = true;
+		this.isAdStop = isStop;
 	}
 
 }

@@ -115,6 +115,9 @@ public class FullScreenFacebook extends FullScreenAdapter {
 
 			mInterstitialAd.a();
 			
+			if (mTimer != null) {
+				mTimer.cancel();
+			}
 			mTimer = new Timer();
 			// load timed out: hand over to another network
 			mTimerTask = new TimerTask() {
@@ -161,7 +164,7 @@ public class FullScreenFacebook extends FullScreenAdapter {
 	@Override
 	public void setAdStop(boolean isStop) {
 		Log.i(TAG, "showAd");
-		this.isAdStop = true;
+		this.isAdStop = isStop;
 	}
 
 }

@@ -132,6 +132,9 @@ public class FullScreenUnity extends FullScreenAdapter {
 
 		});
 
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		// load timed out: hand over to another network
 		mTimerTask = new TimerTask() {
@@ -156,7 +159,7 @@ public class FullScreenUnity extends FullScreenAdapter {
 	@Override
 	public void setAdStop(boolean isStop) {
 		Log.i(TAG, "setAdStop");
-		this.isAdStop = true;
+		this.isAdStop = isStop;
 	}
 
 	@Override

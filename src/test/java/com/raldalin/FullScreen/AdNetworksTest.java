@@ -139,6 +139,7 @@ public class AdNetworksTest {
         ad.beforeLoad(activity, next);
         ad.showAd(activity);
         assertSame(ad, handedOver.poll(10, TimeUnit.SECONDS));
+        assertNull(handedOver.poll(1, TimeUnit.SECONDS)); // the load that showAd replaced hands over nothing
     }
 
     @Test
@@ -159,6 +160,17 @@ public class AdNetworksTest {
         com.google.android.gms.ads.AdView view =
                 (com.google.android.gms.ads.AdView) banner.showAd(activity);
         failFourTimes(banner, () -> view.getAdListener().onAdFailedToLoad(3));
+    }
+
+    @Test
+    public void admobBannerRetryLoadsTheViewOnScreen() {
+        AdBannerAdmob banner = new AdBannerAdmob();
+        com.google.android.gms.ads.AdView view =
+                (com.google.android.gms.ads.AdView) banner.showAd(activity);
+        view.getAdListener().onAdFailedToLoad(3);
+        view.getAdListener().onAdLoaded();
+        assertEquals(2, view.getLoadCount());
+        assertSame(view, banner.showAd(activity));
     }
 
     @Test
@@ -186,5 +198,15 @@ public class AdNetworksTest {
         banner.beforeLoad(activity, nextBanner);
         com.facebook.ads.AdView view = (com.facebook.ads.AdView) banner.showAd(activity);
         failFourTimes(banner, () -> view.getAdListener().onError(view, new AdError(1001, "No fill")));
+    }
+
+    @Test
+    public void facebookBannerRetryLoadsTheViewOnScreen() {
+        AdBannerFacebook banner = new AdBannerFacebook();
+        com.facebook.ads.AdView view = (com.facebook.ads.AdView) banner.showAd(activity);
+        view.getAdListener().onError(view, new AdError(1001, "No fill"));
+        view.getAdListener().onAdLoaded(view);
+        assertEquals(2, view.getLoadCount());
+        assertSame(view, banner.showAd(activity));
     }
 }

@@ -24,7 +24,7 @@ final class zzcu$3 implements zzcv {
 
         JSONArray intents;
         try {
-            JSONObject jsonData = new JSONObject(data);
+            JSONObject jsonData = new JSONObject(data == null ? "{}" : data);
             intents = jsonData.getJSONArray("intents");
         } catch (JSONException e) {
             // No usable intents provided in parameters.
@@ -62,9 +62,8 @@ final class zzcu$3 implements zzcv {
                 intent.setAction(action);
             }
             if (!TextUtils.isEmpty(mimeType)) {
-                // setType clears any data set above, so when both u and m are given the intent
-                // keeps only the type.
-                intent.setType(mimeType);
+                // setType alone would clear any data set above, so the data is set again with it.
+                intent.setDataAndType(intent.getData(), mimeType);
             }
             if (!TextUtils.isEmpty(packageName)) {
                 intent.setPackage(packageName);

@@ -101,6 +101,9 @@ public class GmsgHandlersTest {
 
         new zzcu$3().a(view, params("data", "not json"));
         assertEquals("{}", view.sent.get("openableIntents").toString());
+        view.sent.clear();
+        new zzcu$3().a(view, Collections.emptyMap()); // no data parameter
+        assertEquals("{}", view.sent.get("openableIntents").toString());
     }
 
     @Test
