@@ -104,7 +104,7 @@ public class FullScreenAdmob extends FullScreenAdapter {
 
 				mTimer.cancel();
 
-				// Acts on the loaded ad only if showAd asked for one and setAdStop has not been
+				// Acts on the loaded ad only if showAd asked for one and setAdStop(true) has not been
 				// called since. Clearing isAllowShow afterwards stops a later timeout from handing
 				// over.
 				if (!isAdStop && isAllowShow) {

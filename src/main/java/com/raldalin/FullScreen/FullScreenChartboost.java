@@ -76,7 +76,7 @@ public class FullScreenChartboost extends FullScreenAdapter {
 
 					mTimer.cancel();
 
-					// Acts only when showAd asked and setAdStop has not been called since.
+					// Acts only when showAd asked and setAdStop(true) has not been called since.
 					if (!isAdStop && isAllowShow) {
 
 						if (Chartboost.a("Default")) {

@@ -63,7 +63,7 @@ public class FullScreenUnity extends FullScreenAdapter {
 
 				mTimer.cancel();
 
-				// Acts only when showAd asked and setAdStop has not been called since. Clearing
+				// Acts only when showAd asked and setAdStop(true) has not been called since. Clearing
 				// isAllowShow stops the timeout from handing over.
 				if (isAllowShow && !isAdStop) {
 					UnityAds.a();
