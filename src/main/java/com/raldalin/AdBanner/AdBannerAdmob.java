@@ -14,8 +14,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Admob banner adapter. Each beforeLoad builds a fresh AdView and request; a retry reuses the
- * view. A failed load is retried up to three times before handing over to another banner network.
+ * Admob banner adapter. A first beforeLoad builds a fresh AdView, a retry reuses it; each builds
+ * a new request. A failed load is retried up to three times before handing over to another banner
+ * network.
  */
 public class AdBannerAdmob extends AdBannerAdapter {
 

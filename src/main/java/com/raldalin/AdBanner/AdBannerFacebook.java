@@ -49,8 +49,8 @@ public class AdBannerFacebook extends AdBannerAdapter {
 
 		id = AdConfig.get(activity, "FacebookBannerId", "");
 
-		// A new view is built on every call; a retry (loadTime above 0) loads again into the view
-		// already handed out. adViewBanner always refers to the most recent one.
+		// A new view is built for a first load; a retry (loadTime above 0) loads again into the
+		// view already handed out. adViewBanner always refers to the most recent one.
 		if (loadTime == 0 || adViewBanner == null) {
 			adViewBanner = new AdView(activity, id, AdSize.BANNER_320_50);
 		}

@@ -104,9 +104,9 @@ public class FullScreenAdmob extends FullScreenAdapter {
 
 				mTimer.cancel();
 
-				// Acts on the loaded ad only if showAd asked for one and setAdStop(true) has not been
-				// called since. Clearing isAllowShow afterwards stops a later timeout from handing
-				// over.
+				// Acts on the loaded ad only if showAd asked for one and setAdStop(true) has not
+				// been called since. Clearing isAllowShow afterwards stops a later timeout from
+				// handing over.
 				if (!isAdStop && isAllowShow) {
 					if (interstitial != null) {
 						interstitial.b();

@@ -67,8 +67,8 @@ public class FullScreenFacebook extends FullScreenAdapter {
 
 					mTimer.cancel();
 
-					// Acts only if showAd asked and setAdStop(true) has not been called since. Clearing
-					// isAllowShow then stops the timeout from handing over.
+					// Acts only if showAd asked and setAdStop(true) has not been called since.
+					// Clearing isAllowShow then stops the timeout from handing over.
 					if (!isAdStop && isAllowShow) {
 						mInterstitialAd.c();
 						isAllowShow = false;

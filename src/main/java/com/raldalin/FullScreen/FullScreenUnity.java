@@ -63,8 +63,8 @@ public class FullScreenUnity extends FullScreenAdapter {
 
 				mTimer.cancel();
 
-				// Acts only when showAd asked and setAdStop(true) has not been called since. Clearing
-				// isAllowShow stops the timeout from handing over.
+				// Acts only when showAd asked and setAdStop(true) has not been called since.
+				// Clearing isAllowShow stops the timeout from handing over.
 				if (isAllowShow && !isAdStop) {
 					UnityAds.a();
 					isAllowShow = false;

@@ -132,7 +132,7 @@ public class PerformanceProfilingWindow extends DebugWindow {
             }
         }
         // A fresh array each pass stops meshes seen in the last update from hiding this update's
-        // geometry. It starts with room for 300 distinct visible meshes and grows when they are more.
+        // geometry. It starts with room for 300 distinct visible meshes and grows past that.
         mMeshes = new Mesh[300];
         index = 0;
     }

@@ -88,7 +88,7 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 					}
 				} else {
 					if (!isAttachedToWindow()) {
-						// The race was left: the view is out of its window and gets no surface again.
+						// The race was left: the view is out of its window, no surface comes back.
 						hasStart = false;
 						return;
 					}
@@ -133,7 +133,8 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 		// When the surface is recreated mid-countdown, the current frame is redrawn instead of
 		// starting a second thread.
 		if (hasStart) {
-			myDraw(mBmpNum[Math.min(counter / 1000, mBmpNum.length - 1)]); // 4000 once the countdown ended
+			// counter is 4000 between the countdown's end and its reset
+			myDraw(mBmpNum[Math.min(counter / 1000, mBmpNum.length - 1)]);
 		} else {
 			hasStart = true;
 			new Thread(this).start();
@@ -180,8 +181,8 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 			synchronized (Start.class) {
 				ZLog.d("view2d", "wait RaceActivity");
 				try {
-					// This blocks until the activity resumes; the flag is checked again every tick, so a
-					// notify on Start.class sent before this wait began is not lost.
+					// This blocks until the activity resumes; the flag is checked again every
+					// tick, so a notify on Start.class sent before this wait began is not lost.
 					while (RaceActivity.mActivityPause) {
 						Start.class.wait(STEP);
 					}
