@@ -2,7 +2,7 @@ package com.belletra.jsbc.main;
 
 import android.app.Activity;
 
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.debug.WLog;
 import com.belletra.jsbc.config.AppConfig;
@@ -89,7 +89,7 @@ public final class ActivityShare
 	public static void playBGM()
 	{
 		Random rand = new Random();
-		int[] audios = { R.color.common_signin_btn_dark_text_default };
+		int[] audios = { R.raw.bgm1 };
 		int nextRand = Math.abs( rand.nextInt() );
 		// With one entry in audios the index is always 0.
 		int index = nextRand%audios.length;

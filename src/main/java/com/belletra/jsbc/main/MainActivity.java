@@ -19,7 +19,7 @@ import com.d.flurryanalytics.FlurryHelper;
 import com.dis.gpdisclaimer.ReliefActivity;
 import com.flurry.android.FlurryAgent;
 import com.h.a.z.u.Facade;
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 import com.h.a.z.u.ad.IAd;
 import com.h.a.z.u.free.IFreeResultListener;
 import com.belletra.f3d.audio.AudioPlayer;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity
 	public void about( View view )
 	{
 		SoundPlayer.getSingleton()
-				.playSound(R.color.common_signin_btn_dark_text_pressed);
+				.playSound(R.raw.btn_voice);
 		Init.DontPauseBGMusic = true;
 		Util.startActivity(this, About.class);
 	}
@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity
 	public void beginGame( View view )
 	{
 		SoundPlayer.getSingleton()
-				.playSound(R.color.common_signin_btn_dark_text_pressed);
+				.playSound(R.raw.btn_voice);
 		// Keeps BaseActivity.onPause from pausing the music while the next screen opens.
 		Init.DontPauseBGMusic = true;
 		// Disabled at once so a second tap can't start MainControl twice. The timer is cancelled
@@ -95,14 +95,14 @@ public class MainActivity extends BaseActivity
 	public void exit( View view )
 	{
 		SoundPlayer.getSingleton()
-				.playSound(R.color.common_signin_btn_dark_text_pressed);
+				.playSound(R.raw.btn_voice);
 		exit();
 	}
 	
 	public void help( View view )
 	{
 		SoundPlayer.getSingleton()
-				.playSound(R.color.common_signin_btn_dark_text_pressed);
+				.playSound(R.raw.btn_voice);
 		Init.DontPauseBGMusic = true;
 		Util.startActivity(this, Help.class);
 	}
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity
 	public void set( View view )
 	{
 		SoundPlayer.getSingleton()
-				.playSound(R.color.common_signin_btn_dark_text_pressed);
+				.playSound(R.raw.btn_voice);
 		Init.DontPauseBGMusic = true;
 		MyDialogSet builder = new MyDialogSet( this );
 		builder.show();

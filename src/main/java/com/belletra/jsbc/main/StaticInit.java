@@ -3,7 +3,7 @@ package com.belletra.jsbc.main;
 import android.app.Activity;
 import android.content.Context;
 
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.config.Config3D;
@@ -117,24 +117,24 @@ public class StaticInit {
     private static void loadMusicRes() {
         // effect resource
         if (!com.belletra.f3d.audio.SoundPlayer.getSingleton().hasSound(
-                R.color.wallet_primary_text_holo_light)) {
+                R.raw.scroller_2d)) {
             com.belletra.f3d.audio.SoundPlayer.getSingleton().addSound(
-                    R.color.wallet_primary_text_holo_light);
+                    R.raw.scroller_2d);
         }
         if (!com.belletra.f3d.audio.SoundPlayer.getSingleton().hasSound(
-                R.color.wallet_secondary_text_holo_dark)) {
+                R.raw.sound_enhance)) {
             com.belletra.f3d.audio.SoundPlayer.getSingleton().addSound(
-                    R.color.wallet_secondary_text_holo_dark);
+                    R.raw.sound_enhance);
         }
         if (!com.belletra.f3d.audio.SoundPlayer.getSingleton().hasSound(
-                R.color.common_signin_btn_dark_text_pressed)) {
+                R.raw.btn_voice)) {
             com.belletra.f3d.audio.SoundPlayer.getSingleton().addSound(
-                    R.color.common_signin_btn_dark_text_pressed);
+                    R.raw.btn_voice);
         }
         if (!com.belletra.f3d.audio.SoundPlayer.getSingleton().hasSound(
-                R.color.wallet_hint_foreground_holo_dark)) {
+                R.raw.main_begin_voice)) {
             com.belletra.f3d.audio.SoundPlayer.getSingleton().addSound(
-                    R.color.wallet_hint_foreground_holo_dark);
+                    R.raw.main_begin_voice);
         }
         if (!com.belletra.f3d.audio.SoundPlayer.getSingleton().hasSound(com.tortebex.game.car.online.R.raw.strengh_success)) {
             com.belletra.f3d.audio.SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.strengh_success);

@@ -3,7 +3,7 @@ package com.belletra.jsbc.scene;
 import android.opengl.ETC1Util;
 import android.view.MotionEvent;
 
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.debug.WLog;
@@ -220,34 +220,34 @@ public final class SceneRoad extends Scene3D
 		// The first sound acts as a marker: if it is already registered, the whole list is
 		// skipped, so sounds load once per SoundPlayer. A sound added later inside this block
 		// won't load if the marker already exists.
-		if(!SoundPlayer.getSingleton().hasSound(R.color.common_signin_btn_text_dark))
+		if(!SoundPlayer.getSingleton().hasSound(R.raw.one))
 		{
-			SoundPlayer.getSingleton().addSound(R.color.common_signin_btn_text_dark);
+			SoundPlayer.getSingleton().addSound(R.raw.one);
 			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.two);
 			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.three);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_dim_foreground_holo_dark);
+			SoundPlayer.getSingleton().addSound(R.raw.go);
 			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.win);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_hint_foreground_holo_light);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_link_text_light);
+			SoundPlayer.getSingleton().addSound(R.raw.lost);
+			SoundPlayer.getSingleton().addSound(R.raw.motor);
 			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.speed_up);
-			SoundPlayer.getSingleton().addSound(R.color.common_signin_btn_light_text_pressed);
-			SoundPlayer.getSingleton().addSound(R.color.common_signin_btn_light_text_disabled);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_bright_foreground_holo_light);
-			SoundPlayer.getSingleton().addSound(R.color.common_signin_btn_dark_text_disabled);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_holo_blue_light);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_highlighted_text_holo_light);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_highlighted_text_holo_dark);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_dim_foreground_disabled_holo_dark);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_dim_foreground_inverse_holo_dark);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_dim_foreground_inverse_disabled_holo_dark);
+			SoundPlayer.getSingleton().addSound(R.raw.eat_big_gold);
+			SoundPlayer.getSingleton().addSound(R.raw.eat_small_gold);
+			SoundPlayer.getSingleton().addSound(R.raw.last_group);
+			SoundPlayer.getSingleton().addSound(R.raw.collision);
+			SoundPlayer.getSingleton().addSound(R.raw.missible);
+			SoundPlayer.getSingleton().addSound(R.raw.mine);
+			SoundPlayer.getSingleton().addSound(R.raw.minehitted);
+			SoundPlayer.getSingleton().addSound(R.raw.item_big);
+			SoundPlayer.getSingleton().addSound(R.raw.item_defense);
+			SoundPlayer.getSingleton().addSound(R.raw.item_get_prize);
 			
 			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.task_successful);
-			SoundPlayer.getSingleton().addSound(R.color.common_signin_btn_default_background);
-			SoundPlayer.getSingleton().addSound(R.color.common_signin_btn_light_text_focused);
-			SoundPlayer.getSingleton().addSound(R.color.common_action_bar_splitter);
-			SoundPlayer.getSingleton().addSound(R.color.wallet_bright_foreground_holo_dark);
-			SoundPlayer.getSingleton().addSound(R.color.common_signin_btn_light_text_default);
-			SoundPlayer.getSingleton().addSound(R.color.common_signin_btn_dark_text_focused);
+			SoundPlayer.getSingleton().addSound(R.raw.finish_ranking_anim_voice);
+			SoundPlayer.getSingleton().addSound(R.raw.finish_prize_anim_voice);
+			SoundPlayer.getSingleton().addSound(R.raw.finish_star_anim_voice);
+			SoundPlayer.getSingleton().addSound(R.raw.finish_task_anim);
+			SoundPlayer.getSingleton().addSound(R.raw.collision_nail_voice);
+			SoundPlayer.getSingleton().addSound(R.raw.collision_barrier_voice);
 		}			
 
 	}

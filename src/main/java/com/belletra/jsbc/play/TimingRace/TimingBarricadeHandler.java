@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.TimingRace;
 
 import android.util.Log;
 
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.entity.ComModel3D;
 import com.belletra.f3d.entity.Component;
@@ -74,7 +74,7 @@ public class TimingBarricadeHandler extends ObjectHandle implements CollisionLis
 		// Every hit is counted here, whether or not the shield is on.
 		mRaceContext.mTaskInfo.mCollisionNailCounts++;
 		 Log.i("nail", "踩到钉子了 数量="+ mRaceContext.mTaskInfo.mCollisionNailCounts );
-		SoundPlayer.getSingleton().playSound(R.color.common_signin_btn_light_text_default);
+		SoundPlayer.getSingleton().playSound(R.raw.collision_nail_voice);
 
 		
 		//开启护盾时不受减速影响

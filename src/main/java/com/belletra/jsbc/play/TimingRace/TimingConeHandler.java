@@ -2,7 +2,7 @@ package com.belletra.jsbc.play.TimingRace;
 
 import android.util.Log;
 
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.entity.ComModel3D;
 import com.belletra.f3d.entity.ComMove;
@@ -75,7 +75,7 @@ public class TimingConeHandler extends ObjectHandle implements CollisionListener
 			float playerCurrentSpeed = playerMove.currentSpeed;
 			mRaceContext.mTaskInfo.mCollisionBarrierCounts++;
 			Log.i("cone", "踩到锥形障碍物 数量="+ mRaceContext.mTaskInfo.mCollisionBarrierCounts );
-			SoundPlayer.getSingleton().playSound(R.color.common_signin_btn_dark_text_focused);
+			SoundPlayer.getSingleton().playSound(R.raw.collision_barrier_voice);
 			
 			FlyingObjectHandler.FlyParams params = new FlyingObjectHandler.FlyParams();
 			// The cone is thrown along the player's forward Z axis, scaled by the player's current

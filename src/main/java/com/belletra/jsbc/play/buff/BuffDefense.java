@@ -1,6 +1,6 @@
 package com.belletra.jsbc.play.buff;
 
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.GameEntity;
@@ -19,7 +19,7 @@ public class BuffDefense extends Buff {
 	}
 
 	public void absorbDamage() {
-		SoundPlayer.getSingleton().playSound(R.color.wallet_dim_foreground_inverse_holo_dark);
+		SoundPlayer.getSingleton().playSound(R.raw.item_defense);
 		// The count has no floor here, so callers check canAbsorbDamage first.
 		mAbsorbingCount--;
 	}

@@ -2379,13 +2379,13 @@ public class MainControl extends BaseActivity {
 	
 		// Indexed by mCarIndex, so this array must hold exactly one drawable per loaded car model
 		// (8).
-		int[] rid = new int[] { com.h.a.z.u.R.drawable.ltad_promotion_icon_6,// 汽车logo
-				com.h.a.z.u.R.drawable.ltad_promotion_icon_7,
-				com.h.a.z.u.R.drawable.powered_by_google_dark,
-				com.h.a.z.u.R.drawable.powered_by_google_light,
-				com.h.a.z.u.R.drawable.sprinkle_close_btn_1,
-				com.h.a.z.u.R.drawable.sprinkle_halfscreen_bg_1,
-				com.h.a.z.u.R.drawable.sprinkle_halfscreen_bg_2, R.drawable.carname_8 };
+		int[] rid = new int[] { R.drawable.carname_1,// 汽车logo
+				R.drawable.carname_2,
+				R.drawable.carname_3,
+				R.drawable.carname_4,
+				R.drawable.carname_5,
+				R.drawable.carname_6,
+				R.drawable.carname_7, R.drawable.carname_8 };
 		_mImg_logo.setBackgroundResource(rid[mCarIndex]);
 
 

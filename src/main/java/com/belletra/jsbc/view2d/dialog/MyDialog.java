@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 
 public abstract class MyDialog extends Dialog {
 	public MyDialog(Context context) {
-		super(context, R.array.banner_position);
+		super(context, R.style.mydialog);
 		
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);

@@ -123,22 +123,22 @@ public class MyDialogGamePause extends MyDialog {
 				imageId = R.drawable.game_jiasu;
 				break;
 			case 5:
-				imageId = com.h.a.z.u.R.drawable.common_signin_btn_icon_normal_light;
+				imageId = R.drawable.award_bigbomb;
 				break;
 			case 30:
-				imageId = com.h.a.z.u.R.drawable.common_signin_btn_text_focus_dark;
+				imageId = R.drawable.award_fair;
 				break;
 			case 31:
-				imageId = com.h.a.z.u.R.drawable.common_signin_btn_text_dark;
+				imageId = R.drawable.award_crazy;
 				break;
 			case 33:
-				imageId = com.h.a.z.u.R.drawable.common_signin_btn_icon_pressed_dark;
+				imageId = R.drawable.award_cool;
 				break;
 			case 34:
-				imageId = com.h.a.z.u.R.drawable.common_signin_btn_text_normal_dark;
+				imageId = R.drawable.award_greedy;
 				break;
 			case 404:
-				imageId = com.h.a.z.u.R.drawable.common_signin_btn_text_normal_light;
+				imageId = R.drawable.award_oilbox;
 				break;
 			default:
 				throw new RuntimeException("not find index==" + index);
@@ -245,7 +245,7 @@ public class MyDialogGamePause extends MyDialog {
 		private void initAutoMove() {
 			final ImageButton ibtnStartDouble = (ImageButton) layout.findViewById(R.id.btn_gamepause_nor_fz);
 			ibtnStartDouble.setVisibility(View.VISIBLE);
-			ibtnStartDouble.setBackgroundResource(com.h.a.z.u.R.drawable.common_signin_btn_icon_normal_dark);
+			ibtnStartDouble.setBackgroundResource(R.drawable.autoc);
 			ibtnStartDouble.setOnClickListener(new View.OnClickListener() {
 				public void onClick(final View view) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -60,7 +60,7 @@ public class MyDialogItemActivity extends MyDialog {
 
 		// 动画
 		psb_animation = AnimationUtils.loadAnimation(context,
-				com.h.a.z.u.R.style.WalletFragmentDefaultDetailsHeaderTextAppearance);
+				R.anim.anim_linkserver_process);
 
 		psb_loading = (ProgressBar) findViewById(R.id.activity_progress);
 

@@ -486,7 +486,7 @@ public class CustomAnimation {
 	 */
 	public void showLastNotice() {
 		SoundPlayer sp = SoundPlayer.getSingleton();
-		sp.playSound(com.h.a.z.u.R.color.wallet_bright_foreground_holo_light);
+		sp.playSound(R.raw.last_group);
 		// The drawable is loaded only to read its width for the slide distances below.
 		Drawable d = mActivity.getResources().getDrawable(R.drawable.game_last);
 		int img_width = d.getIntrinsicWidth();

@@ -306,7 +306,7 @@ public class FinishNormal {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				SoundPlayer.getSingleton().playSound(com.h.a.z.u.R.color.common_signin_btn_default_background);
+				SoundPlayer.getSingleton().playSound(R.raw.finish_ranking_anim_voice);
 				finishTopText();
 				finishGoldAnim1();
 			}
@@ -366,7 +366,7 @@ public class FinishNormal {
 		if(mIsWin)
 			SoundPlayer.getSingleton().playSound(R.raw.win);
 		else
-			SoundPlayer.getSingleton().playSound(com.h.a.z.u.R.color.wallet_hint_foreground_holo_light);
+			SoundPlayer.getSingleton().playSound(R.raw.lost);
 
 		Random random = new Random();
 
@@ -406,7 +406,7 @@ public class FinishNormal {
 	private void initczgift() {
 		final ImageButton ibtnStartDouble = (ImageButton) mFinishLayout.findViewById(R.id.ibtnStartDouble);
 		ibtnStartDouble.setVisibility(View.VISIBLE);
-		ibtnStartDouble.setBackgroundResource(com.h.a.z.u.R.drawable.ltad_promotion_icon_2);
+		ibtnStartDouble.setBackgroundResource(R.drawable.btn_czgift);
 		ibtnStartDouble.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -443,7 +443,7 @@ public class FinishNormal {
 	private void initAutoMove() {
 		final ImageButton ibtnStartDouble = (ImageButton) mFinishLayout.findViewById(R.id.ibtnStartDouble);
 		ibtnStartDouble.setVisibility(View.VISIBLE);
-		ibtnStartDouble.setBackgroundResource(com.h.a.z.u.R.drawable.common_signin_btn_icon_normal_dark);
+		ibtnStartDouble.setBackgroundResource(R.drawable.autoc);
 
 		ibtnStartDouble.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -549,7 +549,7 @@ public class FinishNormal {
 	}
 
 	private void finishStarAnim() {
-		SoundPlayer.getSingleton().playSound(com.h.a.z.u.R.color.common_action_bar_splitter);
+		SoundPlayer.getSingleton().playSound(R.raw.finish_star_anim_voice);
 		final View view = mFinishLayout.findViewById(R.id.finish_star);
 		view.setVisibility(View.VISIBLE);
 		Animation anim = AnimationUtils.loadAnimation(mActivity, R.anim.finish_star);
@@ -612,7 +612,7 @@ public class FinishNormal {
 	}
 
 	private void goldNumUpdateAnim() {
-		SoundPlayer.getSingleton().playSound(com.h.a.z.u.R.color.common_signin_btn_light_text_focused, true);
+		SoundPlayer.getSingleton().playSound(R.raw.finish_prize_anim_voice, true);
 		final int gold = mGoldNum;
 
 		new Thread(new Runnable() {
@@ -631,7 +631,7 @@ public class FinishNormal {
 										mIsOver = true;
 										finishLightAndStar();
 										updateGoldMultiplier();
-										SoundPlayer.getSingleton().stopSound(com.h.a.z.u.R.color.common_signin_btn_light_text_focused);
+										SoundPlayer.getSingleton().stopSound(R.raw.finish_prize_anim_voice);
 									}
 								}
 							}

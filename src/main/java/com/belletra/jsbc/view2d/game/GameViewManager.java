@@ -846,7 +846,7 @@ public class GameViewManager {
 			break;
 		case 2:
 			
-			desText.setTextColor(com.h.a.z.u.R.string.common_google_play_services_notification_needs_update_title);
+			desText.setTextColor(R.color.gray);
 			prizeLayout.setVisibility(View.INVISIBLE);
 			break;
 		default:

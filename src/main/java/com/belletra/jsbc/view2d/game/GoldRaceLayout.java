@@ -201,7 +201,7 @@ public class GoldRaceLayout {
 	 */
 	public void updateGold(long goldNum) {
 		/** 金币音效 */
-		SoundPlayer.getSingleton().playSound(com.h.a.z.u.R.color.common_signin_btn_light_text_disabled);
+		SoundPlayer.getSingleton().playSound(R.raw.eat_small_gold);
 
 		ViewGroup goldView = (ViewGroup) mView.findViewById(R.id.gold_moeny);
 		goldView.setVisibility(View.VISIBLE);

@@ -199,7 +199,7 @@ public final class NormalRaceLayout {
 
             // 浮起动画
             Animation anim = AnimationUtils.loadAnimation(mActivity,
-                    com.h.a.z.u.R.style.Theme_IAPTheme);
+                    R.anim.anim_eliminate_countdown_title);
             flashView.setAnimation(anim);
         } else {
             // The animation is cleared before hiding so the float-up effect does not continue on a

@@ -13,7 +13,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.h.a.z.u.R;
+import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.debug.WLog;
 import com.belletra.f3d.debug.ZLog;
@@ -67,20 +67,20 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 						Handler3D.isRaceing = false;
 						GameViewManager.isSetted = false;
 						// 播放倒计时声音
-						SoundPlayer.getSingleton().playSound(R.color.wallet_link_text_light, false);
+						SoundPlayer.getSingleton().playSound(R.raw.motor, false);
 						SoundPlayer.getSingleton().playSound(com.tortebex.game.car.online.R.raw.three, false);
 						break;
 					case 1:
 						SoundPlayer.getSingleton().playSound(com.tortebex.game.car.online.R.raw.two, false);
 						break;
 					case 2:
-						SoundPlayer.getSingleton().playSound(R.color.common_signin_btn_text_dark, false);
+						SoundPlayer.getSingleton().playSound(R.raw.one, false);
 						break;
 					case 3:
 						// The GO frame is where racing begins.
 						Handler3D.isRaceing = true;
 						GameInfo.weightForGlodRace += 2;// 计算数量
-						SoundPlayer.getSingleton().playSound(R.color.wallet_dim_foreground_holo_dark, false);
+						SoundPlayer.getSingleton().playSound(R.raw.go, false);
 						ActivityShare.playBGMusic3D();
 						break;
 					default:

@@ -1319,16 +1319,16 @@ public class Util {
 		switch (attr) {
 
 		case 30:
-			resID = com.h.a.z.u.R.drawable.common_signin_btn_text_focus_light;
+			resID = R.drawable.award_fair_small;
 			break;
 		case 31:
-			resID = com.h.a.z.u.R.drawable.common_signin_btn_text_disabled_dark;
+			resID = R.drawable.award_crazy_small;
 			break;
 		case 33:
-			resID = com.h.a.z.u.R.drawable.common_signin_btn_icon_pressed_light;
+			resID = R.drawable.award_cool_small;
 			break;
 		case 34:
-			resID = com.h.a.z.u.R.drawable.common_signin_btn_text_light;
+			resID = R.drawable.award_greed_small;
 			break;
 		}
 		;
@@ -1340,16 +1340,16 @@ public class Util {
 		switch (attr) {
 
 		case 30:
-			resID = com.h.a.z.u.R.drawable.common_signin_btn_text_focus_dark;
+			resID = R.drawable.award_fair;
 			break;
 		case 31:
-			resID = com.h.a.z.u.R.drawable.common_signin_btn_text_dark;
+			resID = R.drawable.award_crazy;
 			break;
 		case 33:
-			resID = com.h.a.z.u.R.drawable.common_signin_btn_icon_pressed_dark;
+			resID = R.drawable.award_cool;
 			break;
 		case 34:
-			resID = com.h.a.z.u.R.drawable.common_signin_btn_text_normal_dark;
+			resID = R.drawable.award_greedy;
 
 			break;
 		}
