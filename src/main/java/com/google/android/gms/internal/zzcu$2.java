@@ -32,13 +32,13 @@ final class zzcu$2 implements zzcv {
             String url = possibleUrlSplit[0].trim();
 
             // When no action is provided we assume VIEW.
-            String type = Intent.ACTION_VIEW;
+            String action = Intent.ACTION_VIEW;
             if (possibleUrlSplit.length > 1) {
-                type = possibleUrlSplit[1].trim();
+                action = possibleUrlSplit[1].trim();
             }
 
             Uri uri = Uri.parse(url);
-            Intent in = new Intent(type, uri);
+            Intent in = new Intent(action, uri);
             boolean openable = pm.resolveActivity(
                     in, PackageManager.MATCH_DEFAULT_ONLY) != null;
             // Results are keyed by the raw entry, whitespace and action included, so identical

@@ -1,7 +1,6 @@
 package com.google.android.gms.internal;
 
 import com.google.android.gms.common.api.Api$zza;
-import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 class zztp$4 extends zztp$zzb
@@ -18,7 +17,7 @@ class zztp$4 extends zztp$zzb
         // Passes only a, not this.
         pluscallbacks.a(a);
         // The result is set to Status.a as soon as the call returns.
-        a((Result)Status.a);
+        a(Status.a);
     }
 
     String a;
