@@ -30,7 +30,7 @@ class Batch$1
                     {
                         // If any member reported f(), the batch runs only the superclass b() and
                         // sets no BatchResult.
-                        Batch.access$2300(a);
+                        Batch.cancelWithoutMembers(a);
                     } else
                     {
                         // Any member that was neither f() nor e() makes the batch status code 13;

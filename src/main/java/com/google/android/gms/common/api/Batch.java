@@ -9,9 +9,9 @@ public final class Batch extends AbstractPendingResult {
     Object e;
 
     // Lets the batch callback run the superclass b() without touching the member results.
-    static void access$2300(Batch batch) {
+    static void cancelWithoutMembers(Batch batch) {
         // Runs only the superclass b(); the overriding b() would also call b() on every member.
-        batch.super$b();
+        batch.superCancel();
     }
 
     public BatchResult a(Status status) {
@@ -36,7 +36,7 @@ public final class Batch extends AbstractPendingResult {
         super(null);
     }
 
-    private void super$b() {
+    private void superCancel() {
         super.b();
     }
 }
