@@ -56,8 +56,8 @@ public class zze implements Api$zza {
         record("a", holder);
     }
 
-    public void a(zztp$zza holder, int requestCode, String page, Uri uri, String a, String b) {
-        record("a", holder, requestCode, page, uri, a, b);
+    public void a(zztp$zza holder, int maxResults, String pageToken, Uri targetUrl, String type, String userId) {
+        record("a", holder, maxResults, pageToken, targetUrl, type, userId);
     }
 
     public void a(zztp$zzc holder, Moment moment) {
