@@ -24,6 +24,7 @@ import com.belletra.f3d.framework.GameActivity;
 import com.belletra.f3d.framework.GameFactory;
 import com.belletra.jsbc.config.Console;
 import com.belletra.jsbc.config.Game3DConfig;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.debug.DebugWindow;
 import com.belletra.jsbc.debug.PerformanceProfilingWindow;
 import com.belletra.jsbc.net.GameInfo;
@@ -170,22 +171,22 @@ public class RaceActivity extends GameActivity {
 			return;
 		}
 		switch (msg.what) {
-		case 3400: {
+		case MessageHead.MSG_PAUSE_GAME: {
 			WLog.d("pause game 1");
 			pauseGame();
-			// arg1 == 1 also opens the pause dialog; any other value only pauses.
-			if (msg.arg1 == 1) {
+			// arg1 MSG_ARG_SHOW_PAUSE_MENU also opens the pause dialog; any other value only pauses.
+			if (msg.arg1 == MessageHead.MSG_ARG_SHOW_PAUSE_MENU) {
 				GameViewManager.getInstance().showPauseDialog();
 				WLog.d("show pause game menu");
 			}
 		}
 			break;
-		case 3401: {
+		case MessageHead.MSG_RESUME_GAME: {
 			AudioPlayer.getSingleton().start();
 			resumeGame();
 		}
 			break;
-		case 3402: {
+		case MessageHead.MSG_RESTART_GAME: {
 			ReportHelper.isFirstRace = false;
 			WLog.d("restart game 1");
 			resumeGame();
@@ -194,7 +195,7 @@ public class RaceActivity extends GameActivity {
 			// thread until then; an interrupt retries the wait, and any other return ends it.
 			synchronized (Race.class) {
 				GameFactory.getGameHandler(RaceActivity.GAME_NAME)
-						.sendMessage(3402, null);
+						.sendMessage(MessageHead.MSG_RESTART_GAME, null);
 				// 等待3D线程完成重启
 				while (true) {
 					try {
@@ -210,54 +211,54 @@ public class RaceActivity extends GameActivity {
 			showStartView();
 		}
 			break;
-		case 3403: {
+		case MessageHead.MSG_RETURN_TO_SECLECT_MAP: {
 			retunToSeclectMap();
 		}
 			break;
-		case 3404: {
+		case MessageHead.MSG_RETURN_TO_ENCHANCE_CAR: {
 			retunToEnchanceCar();
 		}
 			break;
-		case 3405: {
+		case MessageHead.MSG_RETURN_TO_SECLECT_CAR: {
 			retunToSeclectCar();
 		}
 			break;
-		case 3406: {
+		case MessageHead.MSG_ENTRY_RACE: {
 			next();
 		}
 			break;
-		case 3407: {
+		case MessageHead.MSG_RETURN_TO_ENCHANCE_SKILL: {
 			retunToEnchanceSkill();
 		}
 			break;
-		case 3408: {
+		case MessageHead.MSG_RETURN_TO_CHALLENGE: {
 			returnToChallenge(0);
 		}
 			break;
-		case 3409: {
+		case MessageHead.MSG_RETURN_TO_RENVENGE: {
 			returnToChallenge(1);
 		}
 			break;
-		case 3800: {
+		case MessageHead.MSG_BUYMAP: {
 			buyMap();
 		}
 			break;
-		case 3801: {
+		case MessageHead.MSG_GOLDRACE: {
 			// msg.obj must be a Map, or the cast throws.
 			Map map = (Map) msg.obj;
 			buyGoldRace(map);
 		}
 			break;
-		case 4302: // 上传成绩成功
+		case MessageHead.MSG_SHOWACTRANK: // 上传成绩成功
 			Toast.makeText(getGameContext().getContext(),
 					"上传成功，您当前排名：" + GameNet.myActRank, Toast.LENGTH_SHORT)
 					.show();
 			break;
-		case 4303:
+		case MessageHead.MSG_SHOWNETTIP:
 			Toast.makeText(getGameContext().getContext(),
 					GameNet.getInstance().tipInfo, Toast.LENGTH_SHORT).show();
 			break;
-		case 4304: {
+		case MessageHead.MSG_REENTRY_RACE: {
 			reEntryGame();
 		}
 			break;
@@ -403,7 +404,7 @@ public class RaceActivity extends GameActivity {
 	@Override
 	protected void onGameResume() {
 		if (mHasFinishedLoading) {
-			// Only rendering resumes here; game logic stays paused until message 3401.
+			// Only rendering resumes here; game logic stays paused until MSG_RESUME_GAME.
 			getGameContext().getGameController().resumeGameRender();
 		}
 	}

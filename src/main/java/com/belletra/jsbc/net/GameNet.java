@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import com.belletra.f3d.util.WooUtils;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.main.MainActivity;
 import com.belletra.jsbc.main.TopInfo;
 import com.belletra.jsbc.util.Handler3D;
@@ -641,7 +642,7 @@ public class GameNet implements Serializable {
 									try {
 										myActRank = obj.getInt("myRank");
 										WooUtils.mainThreadHandler
-												.sendEmptyMessage(4302);
+												.sendEmptyMessage(MessageHead.MSG_SHOWACTRANK);
 									} catch (Exception e2) {
 									}
 								} else {

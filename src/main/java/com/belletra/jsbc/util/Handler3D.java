@@ -9,6 +9,7 @@ import com.belletra.f3d.debug.WLog;
 import com.belletra.f3d.framework.GameFactory;
 import com.belletra.f3d.util.WooUtils;
 import com.belletra.jsbc.config.Console;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.main.RaceActivity;
 import com.belletra.jsbc.main.RaceActivityWithNewProcess;
 import com.belletra.jsbc.play.data.GameData;
@@ -79,15 +80,15 @@ public class Handler3D {
 	public static boolean isPause = false;
 
 	/**
-	 * Both pause paths send 3400, with arg1 1 for the menu and 0 without. isPause is set only when
-	 * the handler exists.
+	 * Both pause paths send MSG_PAUSE_GAME, with arg1 MSG_ARG_SHOW_PAUSE_MENU for the menu and
+	 * MSG_ARG_DONT_SHOW_PAUSE_MENU without. isPause is set only when the handler exists.
 	 */
 	public static void pauseGameWithMenu() {
 		if (WooUtils.mainThreadHandler != null) {
 			isPause = true;
 			Message msg = Message.obtain();
-			msg.what = 3400;
-			msg.arg1 = 1;
+			msg.what = MessageHead.MSG_PAUSE_GAME;
+			msg.arg1 = MessageHead.MSG_ARG_SHOW_PAUSE_MENU;
 			WooUtils.mainThreadHandler.sendMessage(msg);
 		}
 	}
@@ -96,15 +97,15 @@ public class Handler3D {
 		if (WooUtils.mainThreadHandler != null) {
 			isPause = true;
 			Message msg = Message.obtain();
-			msg.what = 3400;
-			msg.arg1 = 0;
+			msg.what = MessageHead.MSG_PAUSE_GAME;
+			msg.arg1 = MessageHead.MSG_ARG_DONT_SHOW_PAUSE_MENU;
 			WooUtils.mainThreadHandler.sendMessage(msg);
 		}
 	}
 
 	public static void restartGame() {
 		isPause = false;
-		WooUtils.mainThreadHandler.sendEmptyMessage(3402);
+		WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_RESTART_GAME);
 	}
 
 	/**
@@ -114,7 +115,7 @@ public class Handler3D {
 		if (WooUtils.mainThreadHandler != null) {
 			isPause = false;
 			Message msg = Message.obtain();
-			msg.what = 3401;
+			msg.what = MessageHead.MSG_RESUME_GAME;
 			WooUtils.mainThreadHandler.sendMessage(msg);
 		}
 	}
@@ -126,8 +127,8 @@ public class Handler3D {
 	 * @param att
 	 */
 	public static void sendMessage(int msgWhat, Object att) {
-		// Every message goes to the handler registered under "CAR_V24".
-		final GameHandler handler = GameFactory.getGameHandler("CAR_V24");
+		// Every message goes to the handler registered under RaceActivity.GAME_NAME.
+		final GameHandler handler = GameFactory.getGameHandler(RaceActivity.GAME_NAME);
 		handler.sendMessage(msgWhat, att);
 
 	}
@@ -139,7 +140,7 @@ public class Handler3D {
 	 * @param msgData
 	 */
 	public static void sendMessage(int msgWhat, Object[] msgData) {
-		final GameHandler handler = GameFactory.getGameHandler("CAR_V24");
+		final GameHandler handler = GameFactory.getGameHandler(RaceActivity.GAME_NAME);
 		handler.sendMessage(msgWhat, msgData);
 
 	}
@@ -148,8 +149,8 @@ public class Handler3D {
 	 * 开始比赛
 	 */
 	public static void startRace() {
-		GameHandler handler = GameFactory.getGameHandler("CAR_V24");
-		handler.sendMessage(3501, null);
+		GameHandler handler = GameFactory.getGameHandler(RaceActivity.GAME_NAME);
+		handler.sendMessage(MessageHead.MSG_START_RACE, null);
 	}
 
 	/**
@@ -158,9 +159,8 @@ public class Handler3D {
 	 * @param operationMode
 	 */
 	public static void switchOperationMode(int operationMode) {
-		GameHandler handler = GameFactory.getGameHandler("CAR_V24");
-		// Boxed as Integer because the handler takes an Object payload.
-		handler.sendMessage(3500, Integer.valueOf(operationMode));
+		GameHandler handler = GameFactory.getGameHandler(RaceActivity.GAME_NAME);
+		handler.sendMessage(MessageHead.MSG_SWITCH_OPERATION_MODE, operationMode);
 	}
 
 	/**
@@ -170,6 +170,6 @@ public class Handler3D {
 	 */
 	public static void useItem(ItemUsageInfo itemUsageInfo) 
 	{
-		sendMessage(4000, itemUsageInfo);
+		sendMessage(MessageHead.MSG_USE_ITEM, itemUsageInfo);
 	}
 }
