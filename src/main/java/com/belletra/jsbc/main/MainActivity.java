@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity
 			SoundPlayer.getSingleton().stopAllSound();
 			SoundPlayer.getSingleton().disableSound();
 			
-			btn.setImageResource(com.tortebex.game.car.online.R.drawable.main_voice_off);
+			btn.setImageResource(R.drawable.main_voice_off);
 		}
 		else
 		{
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity
 			AudioPlayer.getSingleton().enable();
 			ActivityShare.playBGMusic2D();
 			SoundPlayer.getSingleton().enableSound();
-			btn.setImageResource(com.tortebex.game.car.online.R.drawable.main_voice_on);
+			btn.setImageResource(R.drawable.main_voice_on);
 		}
 		// Persists the voice setting.
 		Init.save(this);
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		setContentView(com.tortebex.game.car.online.R.layout.main_activity);
+		setContentView(R.layout.main_activity);
 		ZLog.d("ledou", "give7DayGift onCreate");
 		
 		Debug.endProfiling("MainActivity onCreate");
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity
 	
 	private void showDebugButton()
 	{
-		Button btnDebug = (Button) findViewById( com.tortebex.game.car.online.R.id.btnDebug );
+		Button btnDebug = (Button) findViewById( R.id.btnDebug );
 		btnDebug.setVisibility( View.VISIBLE );
 		btnDebug.setOnClickListener( new View.OnClickListener()
 		{
@@ -411,14 +411,14 @@ public class MainActivity extends BaseActivity
 	
 	private void updateMainVoice()
 	{
-		ImageButton btn = (ImageButton) findViewById( com.tortebex.game.car.online.R.id.main_voice );
+		ImageButton btn = (ImageButton) findViewById( R.id.main_voice );
 		if ( PlayerInfo.getInstance().isVoiceEnable )
 		{
-			btn.setImageResource( com.tortebex.game.car.online.R.drawable.main_voice_on );
+			btn.setImageResource( R.drawable.main_voice_on );
 		}
 		else
 		{
-			btn.setImageResource( com.tortebex.game.car.online.R.drawable.main_voice_off  );
+			btn.setImageResource( R.drawable.main_voice_off  );
 		}
 	}
 	

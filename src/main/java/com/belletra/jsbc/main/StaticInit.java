@@ -136,8 +136,8 @@ public class StaticInit {
             com.belletra.f3d.audio.SoundPlayer.getSingleton().addSound(
                     R.raw.main_begin_voice);
         }
-        if (!com.belletra.f3d.audio.SoundPlayer.getSingleton().hasSound(com.tortebex.game.car.online.R.raw.strengh_success)) {
-            com.belletra.f3d.audio.SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.strengh_success);
+        if (!com.belletra.f3d.audio.SoundPlayer.getSingleton().hasSound(R.raw.strengh_success)) {
+            com.belletra.f3d.audio.SoundPlayer.getSingleton().addSound(R.raw.strengh_success);
         }
     }
 }

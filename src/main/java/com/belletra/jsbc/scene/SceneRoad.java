@@ -223,13 +223,13 @@ public final class SceneRoad extends Scene3D
 		if(!SoundPlayer.getSingleton().hasSound(R.raw.one))
 		{
 			SoundPlayer.getSingleton().addSound(R.raw.one);
-			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.two);
-			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.three);
+			SoundPlayer.getSingleton().addSound(R.raw.two);
+			SoundPlayer.getSingleton().addSound(R.raw.three);
 			SoundPlayer.getSingleton().addSound(R.raw.go);
-			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.win);
+			SoundPlayer.getSingleton().addSound(R.raw.win);
 			SoundPlayer.getSingleton().addSound(R.raw.lost);
 			SoundPlayer.getSingleton().addSound(R.raw.motor);
-			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.speed_up);
+			SoundPlayer.getSingleton().addSound(R.raw.speed_up);
 			SoundPlayer.getSingleton().addSound(R.raw.eat_big_gold);
 			SoundPlayer.getSingleton().addSound(R.raw.eat_small_gold);
 			SoundPlayer.getSingleton().addSound(R.raw.last_group);
@@ -241,7 +241,7 @@ public final class SceneRoad extends Scene3D
 			SoundPlayer.getSingleton().addSound(R.raw.item_defense);
 			SoundPlayer.getSingleton().addSound(R.raw.item_get_prize);
 			
-			SoundPlayer.getSingleton().addSound(com.tortebex.game.car.online.R.raw.task_successful);
+			SoundPlayer.getSingleton().addSound(R.raw.task_successful);
 			SoundPlayer.getSingleton().addSound(R.raw.finish_ranking_anim_voice);
 			SoundPlayer.getSingleton().addSound(R.raw.finish_prize_anim_voice);
 			SoundPlayer.getSingleton().addSound(R.raw.finish_star_anim_voice);
