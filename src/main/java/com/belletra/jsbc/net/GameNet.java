@@ -292,8 +292,7 @@ public class GameNet implements Serializable {
 	}
 
 	private String encode(String str) {
-		String res = MBase64.encryptBASE64(str);
-		return res;
+		return MBase64.encryptBASE64(str);
 	}
 
 	private String getString(JSONObject json, String key) {
@@ -1102,13 +1101,12 @@ public class GameNet implements Serializable {
 				if (sti + len > 50) {
 					len2 = 50 - sti;
 				}
-				final int len3 = len2;
 				JSONObject json = new JSONObject();
 				try {
 					json.put("uid", GameNet.getInstance().getUserId());
 					json.put("psw", getPassword());
 					json.put("si", sti);
-					json.put("len", len3);
+					json.put("len", len2);
 					json.put("type", type);
 					String str = json.toString();
 					str = encode(str);

@@ -14,7 +14,6 @@ import com.belletra.jsbc.play.RaceManager;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.play.data.RuntimeGameInfo;
 import com.threed.jpct.FrameBuffer;
-import com.threed.jpct.Object3D;
 import com.threed.jpct.Primitives;
 import com.threed.jpct.RGBColor;
 import com.threed.jpct.Texture;
@@ -205,18 +204,13 @@ public final class SceneRoad extends Scene3D
 		Res.group.load(getPreloadResourceFile());
 		// 8x8 solid-colour textures with alpha 100 or 150, registered under these names as lookup
 		// keys.
-		Texture temp = new Texture(8, 8, new RGBColor(0, 0, 0, 100));
-		TextureManager.getInstance().addTexture("black", temp);
-		Texture temp2 = new Texture(8,8,new RGBColor(246,249,4,150));
-		TextureManager.getInstance().addTexture("defense", temp2);
-		Texture glId = new Texture(8,8,new RGBColor(255,36,0,100));
-		TextureManager.getInstance().addTexture("missiletexture", glId);
-		Texture item = new Texture(8,8,new RGBColor(88,14,123,100));
-		TextureManager.getInstance().addTexture("bigitem", item);
+		TextureManager.getInstance().addTexture("black", new Texture(8, 8, new RGBColor(0, 0, 0, 100)));
+		TextureManager.getInstance().addTexture("defense", new Texture(8,8,new RGBColor(246,249,4,150)));
+		TextureManager.getInstance().addTexture("missiletexture", new Texture(8,8,new RGBColor(255,36,0,100)));
+		TextureManager.getInstance().addTexture("bigitem", new Texture(8,8,new RGBColor(88,14,123,100)));
 		Loading.getSingleton().setProgess(5);
 		// Sphere of radius 10, kept under the key "baozha".
-		Object3D o = Primitives.getSphere(10f);
-		Res.object3d.add("baozha", o);
+		Res.object3d.add("baozha", Primitives.getSphere(10f));
 		// The first sound acts as a marker: if it is already registered, the whole list is
 		// skipped, so sounds load once per SoundPlayer. A sound added later inside this block
 		// won't load if the marker already exists.
