@@ -50,7 +50,7 @@ import mhn.sdk.charge.FeeInterface;
 
 public class MainActivity extends BaseActivity
 {
-	private Timer mTimer_publicnotice;
+	private Timer mTimerAD;
 	/**
 	 * Static, so it survives activity recreation: initOnlyOnce and the login update run once per
 	 * process.
@@ -81,9 +81,9 @@ public class MainActivity extends BaseActivity
 		Intent intent = new Intent(getApplicationContext(),
 				MainControl.class);
 		startActivity(intent);
-		if ( mTimer_publicnotice != null )
+		if ( mTimerAD != null )
 		{
-			mTimer_publicnotice.cancel();
+			mTimerAD.cancel();
 		}
 	}
 	
@@ -252,8 +252,8 @@ public class MainActivity extends BaseActivity
 	 * be shown on the UI thread, so it posts message 0 to mhandler and then stops polling.
 	 */
 	private void startADListener(){
-		mTimer_publicnotice = new Timer();
-		mTimer_publicnotice.schedule(new TimerTask(){
+		mTimerAD = new Timer();
+		mTimerAD.schedule(new TimerTask(){
 
 			@Override
 			public void run()
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity
 				{
 					
 					mhandler.sendEmptyMessage(0);
-					mTimer_publicnotice.cancel();
+					mTimerAD.cancel();
 				}
 			}
 		}, 1000, 1000);
@@ -291,9 +291,9 @@ public class MainActivity extends BaseActivity
 	{
 		super.onDestroy();
 		Facade.Instance().onDestroy();
-		if ( mTimer_publicnotice != null )
+		if ( mTimerAD != null )
 		{
-			mTimer_publicnotice.cancel();
+			mTimerAD.cancel();
 		}
 	}
 	

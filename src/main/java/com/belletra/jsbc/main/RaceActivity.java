@@ -478,13 +478,13 @@ public class RaceActivity extends GameActivity {
 				Handler3D.entryGame(this, gameData);
 				return;
 			}
-			// Item ids 1 to 5, each equipped with the player's current count.
-			int[] ints = new int[] { 1, 2, 3, 4, 5 };
-			EquipItemInfo.EquipItem[] items = new EquipItemInfo.EquipItem[ints.length];
+			// Item types 1 to 5, each equipped with the player's current count.
+			int[] equipItems = new int[] { 1, 2, 3, 4, 5 };
+			EquipItemInfo.EquipItem[] items = new EquipItemInfo.EquipItem[equipItems.length];
 			for (int i = 0; i < items.length; i++) {
-				int num = ints[i];
-				int availableNum = Util.getPlayerItemNum(num);
-				items[i] = new EquipItemInfo.EquipItem(num, availableNum, true);
+				int itemType = equipItems[i];
+				int availableNum = Util.getPlayerItemNum(itemType);
+				items[i] = new EquipItemInfo.EquipItem(itemType, availableNum, true);
 			}
 			Item.getInstance().initPayInfo();
 			gameData.getPlayerData().setEquipItemInfo(new EquipItemInfo(items));
@@ -524,12 +524,12 @@ public class RaceActivity extends GameActivity {
 				Handler3D.entryGame(this, gameData);
 				return;
 			}
-			int[] ints = new int[] { 1, 2, 3, 4, 5 };
-			EquipItemInfo.EquipItem[] items = new EquipItemInfo.EquipItem[ints.length];
+			int[] equipItems = new int[] { 1, 2, 3, 4, 5 };
+			EquipItemInfo.EquipItem[] items = new EquipItemInfo.EquipItem[equipItems.length];
 			for (int i = 0; i < items.length; i++) {
-				int num = ints[i];
-				int availableNum = Util.getPlayerItemNum(num);
-				items[i] = new EquipItemInfo.EquipItem(num, availableNum, true);
+				int itemType = equipItems[i];
+				int availableNum = Util.getPlayerItemNum(itemType);
+				items[i] = new EquipItemInfo.EquipItem(itemType, availableNum, true);
 			}
 			Item.getInstance().initPayInfo();
 			gameData.getPlayerData().setEquipItemInfo(new EquipItemInfo(items));
