@@ -1117,7 +1117,7 @@ public class GameNet implements Serializable {
 								try {
 									JSONObject obj_t = new JSONObject(result);
 									int state = obj_t.getInt("status");
-									if (state == 0) {
+									if (state == OK) {
 										TopInfo.Tops[type].myRank = obj_t.getInt("myRank");
 										TopInfo.Tops[type].myScore = obj_t.getInt("myScore");
 										int dataLen = obj_t.getInt("plen");
