@@ -458,7 +458,7 @@ public class RaceActivity extends GameActivity {
 		if (MainControl.curSceneID < Init.ALL_MAP.size()) {
 			DataEyeSDK.entryGame(MainControl.curSceneID);
 			Map map = Init.ALL_MAP.get(MainControl.curSceneID);
-			final MapModel model = (MapModel) map.getMapModels().get(0);
+			final MapModel model = map.getMapModels().get(0);
 			PlayerInfo.getInstance().CAR_ID = GameInfo.getGoodestCar();
 			PlayerInfo.getInstance().MAP_ID = map.getId();
 			PlayerInfo.getInstance().MAP_ID_INDEX = MainControl.curSceneID + 1;
@@ -507,7 +507,7 @@ public class RaceActivity extends GameActivity {
 			++MainControl.curSceneID;
 			DataEyeSDK.entryGame(MainControl.curSceneID);
 			Map map = Init.ALL_MAP.get(MainControl.curSceneID);
-			final MapModel model = (MapModel) map.getMapModels().get(0);
+			final MapModel model = map.getMapModels().get(0);
 			PlayerInfo.getInstance().MAP_ID = map.getId();
 			PlayerInfo.getInstance().MAP_ID_INDEX = MainControl.curSceneID + 1;
 			PlayerInfo.getInstance().MAP_ID_TYPE = model.getType();
