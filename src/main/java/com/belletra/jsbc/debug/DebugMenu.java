@@ -9,7 +9,7 @@ import com.belletra.jsbc.view2d.util.Util;
 
 /**
  * Debug options menu of the main menu screen: unlock all maps, unlock all cars, show or hide the
- * memory window. MainActivity delegates its two options-menu callbacks to it in debug builds.
+ * memory window.
  */
 public class DebugMenu {
     private static final int ITEM_UNLOCK_MAPS = 1;

@@ -174,7 +174,7 @@ public class RaceActivity extends GameActivity {
 		case MessageHead.MSG_PAUSE_GAME: {
 			WLog.d("pause game 1");
 			pauseGame();
-			// arg1 MSG_ARG_SHOW_PAUSE_MENU also opens the pause dialog; any other value only pauses.
+			// MSG_ARG_SHOW_PAUSE_MENU in arg1 also opens the pause dialog; any other value only pauses.
 			if (msg.arg1 == MessageHead.MSG_ARG_SHOW_PAUSE_MENU) {
 				GameViewManager.getInstance().showPauseDialog();
 				WLog.d("show pause game menu");
