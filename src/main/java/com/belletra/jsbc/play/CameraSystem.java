@@ -2,6 +2,7 @@ package com.belletra.jsbc.play;
 
 import com.belletra.f3d.entity.ComModel3D;
 import com.belletra.f3d.entity.Component;
+import com.belletra.jsbc.constant.MessageHead;
 import com.threed.jpct.Camera;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.SimpleVector;
@@ -23,8 +24,8 @@ public class CameraSystem extends RaceGameSystem implements Race.MessageListener
 	public CameraSystem(Race race) {
 		super(race.getGameContext());
 		mPlayer = ((ComModel3D) race.getRaceData().playerCar.getComponent(Component.ComponentType.MODEL3D)).getObject3d();
-		race.registerMessageListener(4300, this);
-		race.registerMessageListener(4301, this);
+		race.registerMessageListener(MessageHead.MSG_PAUSE_CAMERA, this);
+		race.registerMessageListener(MessageHead.MSG_RESUME_CAMERA, this);
 		// Follows the car during the countdown too.
 		enable();
 		follow();
@@ -33,10 +34,10 @@ public class CameraSystem extends RaceGameSystem implements Race.MessageListener
 	@Override
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 4300:
+		case MessageHead.MSG_PAUSE_CAMERA:
 			mPaused = true;
 			break;
-		case 4301:
+		case MessageHead.MSG_RESUME_CAMERA:
 			mPaused = false;
 			break;
 		default:

@@ -7,6 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
 /**
@@ -28,7 +29,7 @@ public class ControlSystem extends RaceGameSystem implements Race.MessageListene
 	public ControlSystem(Race race) {
 		super(race.getGameContext());
 		mOperationMode = PlayerInfo.getInstance().OperationMode;
-		race.registerMessageListener(3500, this);
+		race.registerMessageListener(MessageHead.MSG_SWITCH_OPERATION_MODE, this);
 	}
 
 	public float getSteering() {
@@ -42,7 +43,7 @@ public class ControlSystem extends RaceGameSystem implements Race.MessageListene
 	@Override
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 3500:
+		case MessageHead.MSG_SWITCH_OPERATION_MODE:
 			mOperationMode = ((Integer) msgData[0]).intValue();
 			mSteering = 0;
 			updateSensor();

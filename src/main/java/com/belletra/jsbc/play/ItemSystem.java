@@ -4,6 +4,7 @@ import com.belletra.f3d.debug.WLog;
 import com.belletra.f3d.entity.ComModel3D;
 import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.GameEntity;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.buff.BuffDefense;
 import com.belletra.jsbc.play.buff.BuffSpeed;
 import com.belletra.jsbc.play.buff.BuffType;
@@ -63,13 +64,13 @@ public class ItemSystem extends RaceGameSystem implements Race.MessageListener {
 		super(race.getGameContext());
 		mRace = race;
 		mCars = race.getRaceData().getCars();
-		race.registerMessageListener(4000, this);
+		race.registerMessageListener(MessageHead.MSG_USE_ITEM, this);
 	}
 
 	@Override
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 4000:
+		case MessageHead.MSG_USE_ITEM:
 			useItem((ItemUsageInfo) msgData[0]);
 			break;
 		default:

@@ -1,5 +1,6 @@
 package com.belletra.jsbc.play;
 
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.item.ItemUsageInfo;
 import com.belletra.jsbc.save.PersisitenceHelper;
 
@@ -21,13 +22,13 @@ public class ItemUsageRecordSystem extends RaceGameSystem implements Race.Messag
 	public ItemUsageRecordSystem(Race race) {
 		super(race.getGameContext());
 		mRace = race;
-		race.registerMessageListener(4000, this);
+		race.registerMessageListener(MessageHead.MSG_USE_ITEM, this);
 	}
 
 	@Override
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 4000: {
+		case MessageHead.MSG_USE_ITEM: {
 			int type = ((ItemUsageInfo) msgData[0]).type;
 			Integer num = mUsage.get(type);
 			mUsage.put(type, num == null ? 1 : num + 1);

@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.belletra.f3d.context.GameContext;
 import com.belletra.f3d.debug.WLog;
+import com.belletra.jsbc.constant.MessageHead;
 import com.threed.jpct.FrameBuffer;
 import com.threed.jpct.World;
 
@@ -44,11 +45,6 @@ public abstract class Race {
 	public interface PostDrawListener {
 		void onPostDraw(World world, FrameBuffer fb, long dt);
 	}
-
-	/** Restart; the UI thread waits on Race.class until it is handled. */
-	private static final int MSG_RESTART = 3402;
-	/** Start of the race, after the countdown. */
-	private static final int MSG_START = 3501;
 
 	private final RaceType mType;
 	private final GameContext mGameContext;
@@ -122,9 +118,9 @@ public abstract class Race {
 	 * registered for the id gets the message.
 	 */
 	public void handleMessage(int msgId, Object[] msgData) {
-		if (msgId == MSG_RESTART) {
+		if (msgId == MessageHead.MSG_RESTART_GAME) {
 			restart();
-		} else if (msgId == MSG_START) {
+		} else if (msgId == MessageHead.MSG_START_RACE) {
 			startRace();
 		}
 		List<MessageListener> listeners = mMessageListeners.get(msgId);

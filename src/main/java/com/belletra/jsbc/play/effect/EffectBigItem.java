@@ -3,6 +3,7 @@ package com.belletra.jsbc.play.effect;
 import com.belletra.f3d.entity.ComModel3D;
 import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.GameEntity;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.item.ItemUsageInfo;
 import com.belletra.jsbc.play.item.data.Item;
@@ -41,7 +42,7 @@ public class EffectBigItem implements Race.MessageListener {
 	@Override
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 4000: {
+		case MessageHead.MSG_USE_ITEM: {
 			ItemUsageInfo info = (ItemUsageInfo) msgData[0];
 			if (info.type == Item.BIG_BOMB && (info.who == null || info.who == mCar)) {
 				start();
@@ -56,7 +57,7 @@ public class EffectBigItem implements Race.MessageListener {
 	public void update(long dt) {
 		if (!mListening) {
 			mListening = true;
-			mRace.registerMessageListener(4000, this);
+			mRace.registerMessageListener(MessageHead.MSG_USE_ITEM, this);
 		}
 		if (mTime < 0) {
 			return;

@@ -4,6 +4,7 @@ import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.debug.Debug;
 import com.belletra.f3d.entity.ComModel3D;
 import com.belletra.f3d.entity.Component;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceGameSystem;
 import com.tortebex.game.car.online.R;
@@ -61,7 +62,7 @@ public class GoldCollisionSystem extends RaceGameSystem implements Race.QueryLis
 		int value = ((Integer) coin.getUserObject()).intValue();
 		SoundPlayer.getSingleton().playSound(
 				value >= GoldGenSystem.BIG_GOLD_VALUE ? R.raw.eat_big_gold : R.raw.eat_small_gold);
-		mRace.handleMessage(4104, new Object[] { coin });
+		mRace.handleMessage(MessageHead.MSG_COLLISION_GOLD, new Object[] { coin });
 	}
 
 	private void check(GoldRegion region, SimpleVector pos) {

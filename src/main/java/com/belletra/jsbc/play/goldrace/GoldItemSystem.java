@@ -5,6 +5,7 @@ import com.belletra.f3d.debug.WLog;
 import com.belletra.f3d.entity.ComModel3D;
 import com.belletra.f3d.entity.Component;
 import com.belletra.f3d.entity.GameEntity;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceGameSystem;
 import com.belletra.jsbc.play.buff.BuffSpeed;
@@ -49,7 +50,7 @@ public class GoldItemSystem extends RaceGameSystem implements
 		mPlayer = race.getRaceData().playerCar;
 		mPlayerModel = (ComModel3D) mPlayer
 				.getComponent(Component.ComponentType.MODEL3D);
-		race.registerMessageListener(4000, this);
+		race.registerMessageListener(MessageHead.MSG_USE_ITEM, this);
 		mUsageItem = new EquipItemInfo.EquipItem[5];
 		race.registerQueryListener(140, this);
 	}
@@ -60,7 +61,7 @@ public class GoldItemSystem extends RaceGameSystem implements
 
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 4000: {
+		case MessageHead.MSG_USE_ITEM: {
 			ItemUsageInfo usageInfo = (ItemUsageInfo) msgData[0];
 			Debug.assertNotNull(usageInfo);
 			useItem(usageInfo);
@@ -240,7 +241,7 @@ public class GoldItemSystem extends RaceGameSystem implements
 	 * Sends the add-time duration as message 4105, which GoldPrizeSystem handles.
 	 */
 	private void useItemAddTime() {
-		Handler3D.sendMessage(4105,
+		Handler3D.sendMessage(MessageHead.MSG_GOLD_ADD_RACE_TIME,
 				((ItemAttributeBuff) Item.getInstance().getAttribute(
 						7)).time);
 		Util3D.showToastInGLThread(getGameContext().getContext(),

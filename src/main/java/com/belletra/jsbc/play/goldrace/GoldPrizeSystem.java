@@ -2,6 +2,7 @@ package com.belletra.jsbc.play.goldrace;
 
 import com.belletra.f3d.debug.WLog;
 import com.belletra.f3d.entity.Component;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceGameSystem;
 import com.belletra.jsbc.play.components.ComPrize;
@@ -32,14 +33,14 @@ public class GoldPrizeSystem extends RaceGameSystem implements Race.MessageListe
 		WLog.d("prize limit: " + mPrizeLimit);
 		if (mPrizeLimit <= 0)
 			mPrizeLimit = 150000;
-		race.registerMessageListener(4104, this);
-		race.registerMessageListener(4105, this);
+		race.registerMessageListener(MessageHead.MSG_COLLISION_GOLD, this);
+		race.registerMessageListener(MessageHead.MSG_GOLD_ADD_RACE_TIME, this);
 		mRace = race;
 	}
 
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 4104:
+		case MessageHead.MSG_COLLISION_GOLD:
             // The payload is the coin's Object3D. Its user object holds the coin value as an
             // Integer.
             Object o = msgData[0];
@@ -50,7 +51,7 @@ public class GoldPrizeSystem extends RaceGameSystem implements Race.MessageListe
 			increaceGoldCount();
 			break;
 
-		case 4105:
+		case MessageHead.MSG_GOLD_ADD_RACE_TIME:
 			// Doubles the limit, for example 150000 to 300000.
 			mPrizeLimit += mPrizeLimit;
 			break;

@@ -1,5 +1,6 @@
 package com.belletra.jsbc.play.goldrace;
 
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceContext;
 import com.belletra.jsbc.play.RaceGameSystem;
@@ -18,13 +19,13 @@ public class GoldTimeSystem extends RaceGameSystem implements Race.MessageListen
 		super(race.getGameContext());
 		mRaceContext = race.getRaceContext();
 		mRaceContext.setRaceLeftTime(RACE_TIME);
-		race.registerMessageListener(4105, this);
+		race.registerMessageListener(MessageHead.MSG_GOLD_ADD_RACE_TIME, this);
 	}
 
 	@Override
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 4105:
+		case MessageHead.MSG_GOLD_ADD_RACE_TIME:
 			mRaceContext.setRaceLeftTime(mRaceContext.getRaceLeftTime() + ((Long) msgData[0]).longValue());
 			break;
 		default:

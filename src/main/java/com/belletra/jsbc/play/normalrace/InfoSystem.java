@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.entity.Component;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceContext;
 import com.belletra.jsbc.play.RaceGameSystem;
@@ -141,7 +142,7 @@ public class InfoSystem extends RaceGameSystem {
 
 	private void onTaskDone(final int taskId) {
 		SoundPlayer.getSingleton().playSound(R.raw.task_successful);
-		mRace.handleMessage(3700, new Object[] { getTaskDescription(taskId) });
+		mRace.handleMessage(MessageHead.MSG_TASK_SUCCESS, new Object[] { getTaskDescription(taskId) });
 		sUiHandler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -2,6 +2,7 @@ package com.belletra.jsbc.play.normalrace;
 
 import com.belletra.f3d.entity.ComMove;
 import com.belletra.f3d.entity.Component;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceContext;
 import com.belletra.jsbc.play.RaceGameSystem;
@@ -71,14 +72,14 @@ public class View2DSystem extends RaceGameSystem implements Race.MessageListener
 		ComItem item=(ComItem)raceData.playerCar.getComponent(Component.ComponentType.ITEM);
 		mPlayerItemColdTimeHandler = item.getColdTimeHandler();
 		// 3700: 显示任务完成信息
-		race.registerMessageListener(3700, this);
+		race.registerMessageListener(MessageHead.MSG_TASK_SUCCESS, this);
 		initRanking();
 	}
 
 	@Override
 	public void handleMessage(int msgId, Object[] msgData) {
 		switch (msgId) {
-		case 3700:
+		case MessageHead.MSG_TASK_SUCCESS:
 			Handler2D.showTaskSuccess(msgData[0].toString());
 			break;
 
