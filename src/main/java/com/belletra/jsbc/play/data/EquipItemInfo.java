@@ -1,5 +1,7 @@
 package com.belletra.jsbc.play.data;
 
+import com.belletra.jsbc.play.item.data.Item;
+
 /**
  * The race items the player takes into a race, one slot per item type. The slot index space is
  * ItemLayout's: type 1 -> 0, 2 -> 1, 4 -> 2, 3 -> 3, 5 -> 4. A null slot (an item banned in a
@@ -7,7 +9,7 @@ package com.belletra.jsbc.play.data;
  */
 public class EquipItemInfo {
 
-	private static final int[] INDEX_TO_TYPE = { 1, 2, 4, 3, 5 };
+	private static final int[] INDEX_TO_TYPE = { Item.MISSILE, Item.MINE, Item.SPEED_UP, Item.DEFENSE, Item.BIG_BOMB };
 
 	public static class EquipItem {
 		public int type;

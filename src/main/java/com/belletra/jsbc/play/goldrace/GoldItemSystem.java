@@ -135,7 +135,7 @@ public class GoldItemSystem extends RaceGameSystem implements
 	void useItemSpeedUp(GameEntity who) {
 		ComBuff buff = (ComBuff) who.getComponent(Component.ComponentType.BUFF);
 		ItemAttributeBuffSpeedUp attri = (ItemAttributeBuffSpeedUp) Item
-				.getInstance().getAttribute(9);
+				.getInstance().getAttribute(Item.GOLD_SPEED_UP);
 		buff.addBuff(new BuffSpeed(attri.time, mRace.getRaceContext()));
 	}
 
@@ -216,19 +216,19 @@ public class GoldItemSystem extends RaceGameSystem implements
 		// other types with false.
 		addItemNum(info.type, 1);
 		switch (info.type) {
-		case 7:
+		case Item.GOLD_ADD_TIME:
 			mGoldGenSystem.genBigGoldInNextRegion(false);
 			useItemAddTime();
 			break;
-		case 8:
+		case Item.GOLD_AUTO_EAT:
 			mGoldGenSystem.genBigGoldInNextRegion(false);
 			useItemAutoEatGold();
 			break;
-		case 9:
+		case Item.GOLD_SPEED_UP:
 			mGoldGenSystem.genBigGoldInNextRegion(false);
 			useItemSpeedUp(mPlayer);
 			break;
-		case 10:
+		case Item.GOLD_DOUBLE_PRIZE:
 			mGoldGenSystem.genBigGoldInNextRegion(true);
 			useItemDoublePrize();
 			break;
@@ -243,7 +243,7 @@ public class GoldItemSystem extends RaceGameSystem implements
 	private void useItemAddTime() {
 		Handler3D.sendMessage(MessageHead.MSG_GOLD_ADD_RACE_TIME,
 				((ItemAttributeBuff) Item.getInstance().getAttribute(
-						7)).time);
+						Item.GOLD_ADD_TIME)).time);
 		Util3D.showToastInGLThread(getGameContext().getContext(),
 				"Game time increased by 40 seconds!");
 	}
@@ -251,7 +251,7 @@ public class GoldItemSystem extends RaceGameSystem implements
 	private void useItemAutoEatGold() {
 		showEffect(true);
 		ItemAttributeBuff attri = (ItemAttributeBuff) Item.getInstance()
-				.getAttribute(8);
+				.getAttribute(Item.GOLD_AUTO_EAT);
 		mEanbleAutoEatGold = true;
 		// Durations stack, so a second pickup while active extends the remaining time.
 		mTimeOfAutoEatGold += attri.time;

@@ -161,7 +161,7 @@ public class GoldResultSystem extends RaceGameSystem {
 		ItemUsageInfo info = new ItemUsageInfo();
 		info.who = mPlayerCar;
 		info.toWho = mPlayerCar;
-		info.type = 7;
+		info.type = Item.GOLD_ADD_TIME;
 		Handler3D.useItem(info);
 		Handler3D.resumeGame();
 	}

@@ -1,6 +1,7 @@
 package com.belletra.jsbc.play.item;
 
 import com.belletra.jsbc.play.data.EquipItemInfo;
+import com.belletra.jsbc.play.item.data.Item;
 
 /**
  * Cool-down of the race items of one car, by EquipItemInfo index (0..4). Every change of a
@@ -10,7 +11,6 @@ import com.belletra.jsbc.play.data.EquipItemInfo;
 public class ColdTimeHandler {
 
 	private static final int ITEM_NUM = 5;
-	private static final int BIG_BOMB_TYPE = 5;
 
 	private final long[] mCurrentCD = new long[ITEM_NUM];
 	private final boolean[] mUpdating = new boolean[ITEM_NUM];
@@ -31,7 +31,7 @@ public class ColdTimeHandler {
 
 	/** Starts the cool-down of an item type after it was used. */
 	public void startCD(int type, long coldTime) {
-		if (type == BIG_BOMB_TYPE || coldTime <= 0) {
+		if (type == Item.BIG_BOMB || coldTime <= 0) {
 			return;
 		}
 		int index = EquipItemInfo.typeToIndex(type);
