@@ -41,8 +41,8 @@ public class CarEffectSystem extends RaceGameSystem implements Race.PostDrawList
         World world =getGameContext().getWorld();
         GameEntity playerCar = race.getRaceData().playerCar;
         mPlayerCollision = (ComCollision) playerCar.getComponent(Component.ComponentType.COLLISION);
-        ComModel3D trail = (ComModel3D) playerCar.getComponent(Component.ComponentType.MODEL3D);
-        trail.getObject3d();
+        ComModel3D playerModel = (ComModel3D) playerCar.getComponent(Component.ComponentType.MODEL3D);
+        playerModel.getObject3d();
         mEffectVibrate = new EffectVibrate(mPlayerCollision,getGameContext().getContext());
         mEffectSpark = new EffectSpark(world, mPlayerCollision);
         mEffectrSkidMark = new EffectSkidMark(world, playerCar);

@@ -82,18 +82,16 @@ public class EliminateResultSystem extends ResultSystem {
 		//比赛结束时候，上传成绩结果,如果排名是第一，才上传比赛成绩
 		if (mPlayerScore.ranking == 1)
 		{
-			int currentPointCounts = 0;
 			int npcIndex = -1;
 			for(int i=0;i<mNpcScore.length;i++)
 			{
 				if(mNpcScore[i].ranking==2)
 				{
-					currentPointCounts=mNpcScore[i].currentPointCounts;
 					npcIndex = i;
 				}
 			}
-			float ap= mPlayerScore.getScore() - mNpcScore[npcIndex].getScore();
-			GameNet.getInstance().uploadScroe(context,PlayerInfo.getInstance().MAP_ID, mPlayerScore.ranking, ap, race.getRaceContext().getRaceTime(), mPlayerScore.getScore());
+			float lead= mPlayerScore.getScore() - mNpcScore[npcIndex].getScore();
+			GameNet.getInstance().uploadScroe(context,PlayerInfo.getInstance().MAP_ID, mPlayerScore.ranking, lead, race.getRaceContext().getRaceTime(), mPlayerScore.getScore());
 			
 		}
 

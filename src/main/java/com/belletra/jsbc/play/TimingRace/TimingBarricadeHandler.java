@@ -69,7 +69,7 @@ public class TimingBarricadeHandler extends ObjectHandle implements CollisionLis
 	}
 
 	@Override
-	public void collision(CollisionEvent arg0) {
+	public void collision(CollisionEvent event) {
 		ComEffect comEffect = (ComEffect) mPlayerCar.getComponent(Component.ComponentType.EFFECT);
 		// Every hit is counted here, whether or not the shield is on.
 		mRaceContext.mTaskInfo.mCollisionNailCounts++;
@@ -82,9 +82,9 @@ public class TimingBarricadeHandler extends ObjectHandle implements CollisionLis
 			mRaceContext.mTaskInfo.mCollisionNailHasDefenseCounts++;
 			Log.i("defensenail", "开启护盾撞到钉刺   数量="+ mRaceContext.mTaskInfo.mCollisionNailHasDefenseCounts );
 		}else {
-			ComBuff Bbuff = (ComBuff) mPlayerCar.getComponent(Component.ComponentType.BUFF);
+			ComBuff comBuff = (ComBuff) mPlayerCar.getComponent(Component.ComponentType.BUFF);
 			BuffLimitSpeed buff = new BuffLimitSpeed(1500);
-			Bbuff.addBuff(buff);
+			comBuff.addBuff(buff);
 		}
 		
 		// The listener is removed straight after a hit so that one pass over the strip does not

@@ -65,7 +65,7 @@ public class TimingConeHandler extends ObjectHandle implements CollisionListener
 	}
 
 	@Override
-	public void collision(CollisionEvent arg0) {
+	public void collision(CollisionEvent event) {
 		// There is no cooldown here, because the first hit replaces this handler with a flying
 		// one.
 		if (!mIsDead) {

@@ -146,11 +146,11 @@ public class TimingRaceData extends NormalRaceData {
 	    cone.setTexture("cone");
 	    cone.setCulling(false);
 	    
-	    Object3D otherCone = Res.object3d.load("obstacle/nail/nail.ser");
+	    Object3D nail = Res.object3d.load("obstacle/nail/nail.ser");
 	    Texture textureNail = Res.texture.load("obstacle/nail/nail.jpg",false);
 	    TextureManager.getInstance().addTexture("nail", textureNail);
-	    otherCone.setTexture("nail");
-	    otherCone.setCulling(false);
+	    nail.setTexture("nail");
+	    nail.setCulling(false);
 	    
 	    coneCount = 0;
 	    barricadeCount = 0;
@@ -163,7 +163,7 @@ public class TimingRaceData extends NormalRaceData {
 				mObstacles[i].object = Util3D.clone(cone, true, true);
 				coneCount++;
 			} else if (mObstacles[i].type.equals("barricade")) {
-				mObstacles[i].object = Util3D.clone(otherCone, true, true);
+				mObstacles[i].object = Util3D.clone(nail, true, true);
 				barricadeCount++;
 			}  else if (mObstacles[i].type.equals("car")) {
 				// nextInt(5) indexes the five entries of v, so only car_1 and car_3 to car_6 can

@@ -54,8 +54,8 @@ public class TimingRaceSystemFactory extends RaceSystemFactory {
 	}
 	
 	protected RaceGameSystem buildAISystem(NormalRace normalRace) {
-		RaceGameSystem AISystem = new TimingAISystem(normalRace);
-		return AISystem;
+		RaceGameSystem aiSystem = new TimingAISystem(normalRace);
+		return aiSystem;
 	}
 	
 	protected RaceGameSystem buildInfoSystem(NormalRace normalRace) {
@@ -77,8 +77,8 @@ public class TimingRaceSystemFactory extends RaceSystemFactory {
 	@Override
 	protected RaceGameSystem buildResultSystem(Race race,Context context) {
 		// The race data must be TimingRaceData, because timeTotal lives there.
-		TimingRaceData raceTcbg = (TimingRaceData)race.getRaceData();
-		RaceGameSystem resultSystem = new TimingResultSystem((NormalRace)race, raceTcbg.timeTotal, context);
+		TimingRaceData raceData = (TimingRaceData)race.getRaceData();
+		RaceGameSystem resultSystem = new TimingResultSystem((NormalRace)race, raceData.timeTotal, context);
 		return resultSystem;
 	}
 

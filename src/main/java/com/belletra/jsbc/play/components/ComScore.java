@@ -26,15 +26,15 @@ public class ComScore extends Component {
 	private boolean mBefore = true;
 	public int ranking;
 
-	public final void calcCircle(SimpleVector startPoint, WayPoint[] ways, SimpleVector simpleVector) {
-		if (simpleVector.z < startPoint.z) {
+	public final void calcCircle(SimpleVector startPoint, WayPoint[] ways, SimpleVector position) {
+		if (position.z < startPoint.z) {
 			mBefore = true;
 		}
 		// A lap counts when the car crosses from z below the start to z above it, within 1000
 		// units (squared distance under 1e6). mBefore stops recounting while the car stays past
 		// the line.
-		if (MyMath.distanceSquare(simpleVector, startPoint) < 1.0E6F &&
-						simpleVector.z > startPoint.z &&
+		if (MyMath.distanceSquare(position, startPoint) < 1.0E6F &&
+						position.z > startPoint.z &&
 						mBefore) {
 			mCircle++;
 			mBefore = false;
@@ -56,10 +56,10 @@ public class ComScore extends Component {
 		}
 	}
 
-	public void calcScore(SimpleVector simpleVector, WayPoint[] ways) {
+	public void calcScore(SimpleVector position, WayPoint[] ways) {
 		// Get distance to next way point
 		int nextIndex = getNextWayPointIndex();
-		float distance = simpleVector.distance(ways[nextIndex].getWayPoint());
+		float distance = position.distance(ways[nextIndex].getWayPoint());
 		// For example, round 2, next index 5 and 300 units away gives 2,005,700. The terms only
 		// stay ordered while the distance is under 1000 and there are fewer than 1000 waypoints.
 		mScore = mWayPoint.getRound() * CIRCLE_SCROE + nextIndex * INDEX_SCORE + (INDEX_SCORE - distance);

@@ -43,8 +43,7 @@ public class GoldPrizeSystem extends RaceGameSystem implements Race.MessageListe
 		case MessageHead.MSG_COLLISION_GOLD:
             // The payload is the coin's Object3D. Its user object holds the coin value as an
             // Integer.
-            Object o = msgData[0];
-            Object3D ball = (Object3D) o;
+            Object3D ball = (Object3D) msgData[0];
             int value = ((Integer)ball.getUserObject()).intValue();
             calcPrize(value);
             

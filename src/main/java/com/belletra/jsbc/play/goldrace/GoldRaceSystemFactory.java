@@ -17,21 +17,21 @@ public class GoldRaceSystemFactory extends RaceSystemFactory {
     @Override
     protected void build(Race race ,Context context) {
         // The race must be a GoldRace, or this cast throws.
-        GoldRace raceType = (GoldRace) race;
-        add(buildSceneCreateSystem(raceType));
+        GoldRace goldRace = (GoldRace) race;
+        add(buildSceneCreateSystem(goldRace));
         add(buildControllSystem(race));
         add(buildPlayerMovementSystem(race));
         add(buildReportSystem(race));
         add(buildBarCollisionSystem(race));
         // GoldItemSystem is added before the collision and generation systems. It only queries
         // them in onCreate.
-        add(buildItemSystem(raceType));
+        add(buildItemSystem(goldRace));
         add(buildBuffSystem(race));
-        add(buildGoldCollisionSystem(raceType));
-        add(buildGoldGenSystem(raceType));
+        add(buildGoldCollisionSystem(goldRace));
+        add(buildGoldGenSystem(goldRace));
         // Listens for 4104 (coin collected) and 4105, which GoldItemSystem sends for the add-time
         // item.
-        add(buildPrizeSystem(raceType));
+        add(buildPrizeSystem(goldRace));
         add(buildTimeSystem(race));
         add(buildView2DSystem(race));
         add(buildResultSystem(race,context));

@@ -89,16 +89,15 @@ public class NormalRaceResultSystem extends ResultSystem {
 
 			// 上传比分
 			if (mPlayerScore.ranking == 1) {
-				int id = -1;
+				int npcIndex = -1;
 				for(int i=0;i<mNpcScore.length;i++){
 					if(mNpcScore[i].ranking == 2){
-						int count = mNpcScore[i].currentPointCounts;
-						id = i;
+						npcIndex = i;
 					}
 				}
 
-				float ap = mPlayerScore.getScore() - mNpcScore[id].getScore();
-				GameNet.getInstance().uploadScroe(context, PlayerInfo.getInstance().MAP_ID, mPlayerScore.ranking, ap, race.getRaceContext().getRaceTime(), mPlayerScore.getScore());
+				float lead = mPlayerScore.getScore() - mNpcScore[npcIndex].getScore();
+				GameNet.getInstance().uploadScroe(context, PlayerInfo.getInstance().MAP_ID, mPlayerScore.ranking, lead, race.getRaceContext().getRaceTime(), mPlayerScore.getScore());
 			}
 		
 		mFirstMissionId = null;
