@@ -1,5 +1,6 @@
 package com.belletra.jsbc.play;
 
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.util.Handler2D;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
@@ -14,8 +15,6 @@ public class CarSpecialAttrbuteSystem extends RaceGameSystem {
 	private static final int NONE = 0;
 	private static final int BLESS = 1;
 	private static final int MIRACLE = 2;
-
-	private static final int BIG_BOMB = 5;
 
 	private static int sCurrentAttribute = NONE;
 
@@ -46,7 +45,7 @@ public class CarSpecialAttrbuteSystem extends RaceGameSystem {
 	 */
 	public static synchronized void triggerAttack(int itemType) {
 		PlayerInfo.Info info = PlayerInfo.getInstance();
-		if (itemType == BIG_BOMB && info.getExtraBig_SpecialCarAttribute() > 0) {
+		if (itemType == Item.BIG_BOMB && info.getExtraBig_SpecialCarAttribute() > 0) {
 			info.setExtraBig_SpecialCarAttribute(info.getExtraBig_SpecialCarAttribute() - 1);
 			info.setItemBig(info.getItemBig() + 1);
 		}
@@ -63,7 +62,7 @@ public class CarSpecialAttrbuteSystem extends RaceGameSystem {
 			}
 		}
 		if (miracle) {
-			Handler2D.updateItemNum(BIG_BOMB);
+			Handler2D.updateItemNum(Item.BIG_BOMB);
 		}
 	}
 }

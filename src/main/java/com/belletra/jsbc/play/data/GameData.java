@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.belletra.jsbc.config.Console;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
@@ -15,7 +16,7 @@ import com.belletra.jsbc.view2d.util.Util;
  */
 public class GameData implements Parcelable {
 
-	private static final int[] RACE_ITEMS = { 1, 2, 3, 4, 5 };
+	private static final int[] RACE_ITEMS = { Item.MISSILE, Item.MINE, Item.DEFENSE, Item.SPEED_UP, Item.BIG_BOMB };
 
 	private final RaceDescriptor mRaceDescriptor;
 	private final PlayerData mPlayerData;
