@@ -1,6 +1,7 @@
 package com.belletra.jsbc.play.normalrace;
 
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
+import com.belletra.jsbc.view2d.skill.Skill;
 
 import java.io.Serializable;
 
@@ -17,7 +18,9 @@ public class SkillTree implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	private static final int[] ALL_SKILL_INDEX = { 11, 12, 13, 14, 21, 22, 23, 31, 32, 33, 41, 42 };
+	private static final int[] ALL_SKILL_INDEX = { Skill.MISSILE_SPEED, Skill.MISSILE_WAIT, Skill.MISSILE_RANGE,
+			Skill.MISSILE_COOL, Skill.MINE_WAIT, Skill.MINE_EARN, Skill.MINE_COOL, Skill.SHIELD_WAIT, Skill.SHIELD_ABSORB,
+			Skill.SHIELD_COOL, Skill.SPEEDUP_LONG, Skill.SPEEDUP_COOL };
 
 	/** Masked levels in the same order as ALL_SKILL_INDEX. */
 	private int[] mSkillLv;

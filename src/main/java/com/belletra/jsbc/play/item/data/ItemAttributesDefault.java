@@ -43,31 +43,31 @@ public class ItemAttributesDefault extends ItemAttributes {
 		switch (itemType) {
 		case Item.MISSILE: {
 			ItemAttributeMissile a = new ItemAttributeMissile();
-			a.coldTime = cool(MISSILE_COLD_TIME, lv(14));
-			a.speed = MISSILE_SPEED * (1 + SKILL_STEP * lv(11));
-			a.range = MISSILE_RANGE * (1 + SKILL_STEP * lv(13));
-			int stunLv = lv(12);
+			a.coldTime = cool(MISSILE_COLD_TIME, lv(Skill.MISSILE_COOL));
+			a.speed = MISSILE_SPEED * (1 + SKILL_STEP * lv(Skill.MISSILE_SPEED));
+			a.range = MISSILE_RANGE * (1 + SKILL_STEP * lv(Skill.MISSILE_RANGE));
+			int stunLv = lv(Skill.MISSILE_WAIT);
 			a.hidWait = stunLv > 0 ? Skill.missilePower.getHidWait(stunLv) : MISSILE_HID_WAIT;
 			return a;
 		}
 		case Item.MINE: {
 			ItemAttributeMine a = new ItemAttributeMine();
-			a.coldTime = cool(MINE_COLD_TIME, lv(23));
-			a.hidWait = MINE_HID_WAIT + MINE_HID_WAIT_STEP * lv(21);
-			a.lifeTime = (long) (MINE_LIFE_TIME * (1 + SKILL_STEP * lv(22)));
+			a.coldTime = cool(MINE_COLD_TIME, lv(Skill.MINE_COOL));
+			a.hidWait = MINE_HID_WAIT + MINE_HID_WAIT_STEP * lv(Skill.MINE_WAIT);
+			a.lifeTime = (long) (MINE_LIFE_TIME * (1 + SKILL_STEP * lv(Skill.MINE_EARN)));
 			return a;
 		}
 		case Item.DEFENSE: {
 			ItemAttributeDefense a = new ItemAttributeDefense();
-			a.coldTime = cool(DEFENSE_COLD_TIME, lv(33));
-			a.time = (long) (DEFENSE_TIME * (1 + SKILL_STEP * lv(31)));
-			a.absorbCount = DEFENSE_ABSORB + lv(32);
+			a.coldTime = cool(DEFENSE_COLD_TIME, lv(Skill.SHIELD_COOL));
+			a.time = (long) (DEFENSE_TIME * (1 + SKILL_STEP * lv(Skill.SHIELD_WAIT)));
+			a.absorbCount = DEFENSE_ABSORB + lv(Skill.SHIELD_ABSORB);
 			return a;
 		}
 		case Item.SPEED_UP: {
 			ItemAttributeBuffSpeedUp a = new ItemAttributeBuffSpeedUp();
-			a.coldTime = cool(SPEED_UP_COLD_TIME, lv(42));
-			a.time = (long) (SPEED_UP_TIME * (1 + SKILL_STEP * lv(41)));
+			a.coldTime = cool(SPEED_UP_COLD_TIME, lv(Skill.SPEEDUP_COOL));
+			a.time = (long) (SPEED_UP_TIME * (1 + SKILL_STEP * lv(Skill.SPEEDUP_LONG)));
 			return a;
 		}
 		case Item.BIG_BOMB: {
