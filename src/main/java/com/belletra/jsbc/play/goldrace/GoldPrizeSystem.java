@@ -119,8 +119,8 @@ public class GoldPrizeSystem extends RaceGameSystem implements Race.MessageListe
 		long leftTime = mRace.getRaceContext().getRaceLeftTime();
 		WLog.d("race left time: " + leftTime);
 		// 可以获得多少金币
-		long tmp = mPlayerPrize.getPrize() - mBigGoldValue;
-		float goldLeft = mPrizeLimit - tmp;
+		long ordinaryPrize = mPlayerPrize.getPrize() - mBigGoldValue;
+		float goldLeft = mPrizeLimit - ordinaryPrize;
 		WLog.d("race left prize: " + goldLeft);
 		// 还剩下多少个金币
 		float goldNumLeft = goldNum * (leftTime / (float) UPDATE_TIME);

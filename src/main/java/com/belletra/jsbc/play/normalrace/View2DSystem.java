@@ -182,7 +182,7 @@ public class View2DSystem extends RaceGameSystem implements Race.MessageListener
 	 * index sits pointAhead (7) behind. Example: round 1, 40 points per circle, next index 10
 	 * gives 1*40+3 = 43; 43/120 = 0.358 over 3 circles.
 	 */
-	private float clcaRatio(int index) {
+	private float calcRatio(int index) {
 		float ratio;
 		// playerIndex = -1, npcIndex = 0,1,2,3,...
 		int nextIndex;
@@ -205,13 +205,13 @@ public class View2DSystem extends RaceGameSystem implements Race.MessageListener
 	private void doUpdateSmallMap() {
 
 		// playerPoint
-		float playerRatio = clcaRatio(-1);
+		float playerRatio = calcRatio(-1);
 		Handler2D.updateProgress(playerRatio, -1);
 
 		for (int i = 0; i < mNpcNum; i++) {
 			// 完成比赛后地图上不显示
 			if (mNpcScores[i].getCircle() <= mTotalCircles - 1) {
-				float npcRatio = clcaRatio(i);
+				float npcRatio = calcRatio(i);
 				Handler2D.updateProgress(npcRatio, i);
 			}
 		}
