@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.tortebex.game.car.online.R;
 import com.belletra.f3d.util.WooUtils;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.play.goldrace.GoldRace;
 import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.play.item.data.PayItem;
@@ -96,7 +97,7 @@ public class FinishGold {
 
 			@Override
 			public void onClick(View v) {
-				WooUtils.mainThreadHandler.sendEmptyMessage(3403);
+				WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_RETURN_TO_SECLECT_MAP);
 			}
 		});
 		View next = mFinishLayout.findViewById(R.id.gold_finish_next); // 下一关按钮
@@ -107,7 +108,7 @@ public class FinishGold {
 				// The finish view is cleared before the message is sent, so the handler does not
 				// find it still showing.
 				GameViewManager.getInstance().clearFinishView();
-				WooUtils.mainThreadHandler.sendEmptyMessage(3406);
+				WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_ENTRY_RACE);
 			}
 		});
 

@@ -21,6 +21,7 @@ import com.h.a.z.u.ad.IAd;
 import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.util.WooUtils;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.net.ActInfo;
 import com.belletra.jsbc.net.GameInfo;
 import com.belletra.jsbc.net.GameNet;
@@ -738,7 +739,7 @@ public class FinishNormal {
 
 		GameViewManager.getInstance().clearFinishView();
 		GameViewManager.getInstance().show();
-		WooUtils.mainThreadHandler.sendEmptyMessage(3402);
+		WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_RESTART_GAME);
 	}
 
 	private void initClick() {
@@ -753,7 +754,7 @@ public class FinishNormal {
 				mIsOver = true;
 
 				CarSpecialAttrbuteSystem.ClearMiracle();
-				WooUtils.mainThreadHandler.sendEmptyMessage(3403);
+				WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_RETURN_TO_SECLECT_MAP);
 			}
 
 		});
@@ -768,7 +769,7 @@ public class FinishNormal {
 					mIsOver = true;
 
 					CarSpecialAttrbuteSystem.ClearMiracle();
-					WooUtils.mainThreadHandler.sendEmptyMessage(4304);
+					WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_REENTRY_RACE);
 				} else
 					restartGame_st1();
 			}
@@ -835,7 +836,7 @@ public class FinishNormal {
 						dialog.show();
 					} else {
 						GameViewManager.getInstance().clearFinishView();
-						WooUtils.mainThreadHandler.sendEmptyMessage(3406);
+						WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_ENTRY_RACE);
 					}
 				}
 			}

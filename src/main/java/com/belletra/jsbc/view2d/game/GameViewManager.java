@@ -20,6 +20,7 @@ import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.util.WooUtils;
 import com.belletra.jsbc.debug.AssistDriveDialog;
+import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.net.ActInfo;
 import com.belletra.jsbc.net.GameInfo;
 import com.belletra.jsbc.play.CarSpecialAttrbuteSystem;
@@ -694,8 +695,8 @@ public class GameViewManager {
 	}
 
 	private void restartGame_st2() {
-		// 3402: 重新开始
-		WooUtils.mainThreadHandler.sendEmptyMessage(3402);
+		// 重新开始
+		WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_RESTART_GAME);
 		mPauseDialog.dismiss();
 		CarSpecialAttrbuteSystem.ClearMiracle();
 		Handler2D.updateItemNum(5);
@@ -713,8 +714,8 @@ public class GameViewManager {
 		builder.setContinueButton(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 3401: 继续
-				WooUtils.mainThreadHandler.sendEmptyMessage(3401);
+				// 继续
+				WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_RESUME_GAME);
 				mPauseDialog.dismiss();
 			}
 		});
@@ -739,8 +740,8 @@ public class GameViewManager {
 	private void quitInRacing() {
 		// 清除首次任务标记
 		mFirstMissionId = null;
-		// 3403: 退出
-		WooUtils.mainThreadHandler.sendEmptyMessage(3403);
+		// 退出
+		WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_RETURN_TO_SECLECT_MAP);
 		mPauseDialog.dismiss();
 	}
 
