@@ -1288,7 +1288,7 @@ public class MainControl extends BaseActivity {
 			builder.setMainControl(this);
 			builder.show();
 		} else
-			Toast.makeText(context, "当前没有信息", 0).show();
+			Toast.makeText(context, "当前没有信息", Toast.LENGTH_SHORT).show();
 	}
 
 	public void gc_clickActivity(final View view) {
@@ -1607,7 +1607,7 @@ public class MainControl extends BaseActivity {
 											- needMondy);
 							PlayerInfo.getInstance().streng.add(mCarIndex);
 
-							Toast.makeText(context, "Enhanced success", 0)
+							Toast.makeText(context, "Enhanced success", Toast.LENGTH_SHORT)
 									.show();
 							updateMoney();
 							updateAttribute();
@@ -2065,7 +2065,7 @@ public class MainControl extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == MSG_TOAST)
-					Toast.makeText(context, msg.obj.toString(), 0).show();
+					Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 				else {
 					processMessage(msg);
 				}

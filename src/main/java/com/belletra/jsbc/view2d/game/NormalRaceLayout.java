@@ -318,13 +318,13 @@ public final class NormalRaceLayout {
         // operation mode 0: gravity, 1: touch
         if (PlayerInfo.getInstance().OperationMode == 0) {
             control.setBackgroundResource(R.drawable.game_touch);
-            Toast.makeText(mActivity, "Point to the screen on both sides of the control car.", 0).show();
+            Toast.makeText(mActivity, "Point to the screen on both sides of the control car.", Toast.LENGTH_SHORT).show();
             PlayerInfo.getInstance().OperationMode = 1;
             Handler3D.switchOperationMode(PlayerInfo.getInstance().OperationMode);
             showControlArrow(true);
         } else {
             control.setBackgroundResource(R.drawable.game_gravity);
-            Toast.makeText(mActivity, "Tilt the phone to control the car.", 0).show();
+            Toast.makeText(mActivity, "Tilt the phone to control the car.", Toast.LENGTH_SHORT).show();
             PlayerInfo.getInstance().OperationMode = 0;
             Handler3D.switchOperationMode(PlayerInfo.getInstance().OperationMode);
             showControlArrow(false);
