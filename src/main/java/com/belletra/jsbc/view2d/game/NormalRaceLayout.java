@@ -132,8 +132,8 @@ public final class NormalRaceLayout {
         mSmallMap.showOrHideRank(playerId, show);
     }
 
-    public void updateColdTimeOfItems(int t, long c) {
-        mItemLayout.updateColdTimeOfItems(t, c);
+    public void updateColdTimeOfItems(int type, long coldTime) {
+        mItemLayout.updateColdTimeOfItems(type, coldTime);
     }
 
     /** 更新倒计时 */
@@ -400,12 +400,12 @@ public final class NormalRaceLayout {
     private void setCircle() {
 
     	if(GameViewManager.isSetted){
-    		int age = GameViewManager.t_curCircle;
+    		int lap = GameViewManager.t_curCircle;
     		int totalLap = GameViewManager.t_mTotalGroup;
     		
     		// Text is rewritten only when the lap or lap total changes. Setting preCircle to -1
     		// forces the next call to redraw.
-    		if(preCircle != age || preTotalCircle != totalLap){
+    		if(preCircle != lap || preTotalCircle != totalLap){
     			if (tex_circle != null) {
     				if (totalLap <= 0) {
     					tex_circle.setText("");
@@ -413,16 +413,16 @@ public final class NormalRaceLayout {
     				} else {
     					// Lap 0 or below is shown as lap 1. preCircle still stores the raw value,
     					// so a raw 0 keeps counting as changed against 1.
-    					if (age <= 0) {
-    						age = 1;
+    					if (lap <= 0) {
+    						lap = 1;
     					}
-    					tex_circle.setText("Circle:" + age + "/"+ totalLap);
+    					tex_circle.setText("Circle:" + lap + "/"+ totalLap);
     					
     					preTotalCircle = totalLap;
     					preCircle = GameViewManager.t_curCircle;
     					
     					//免费自动驾驶使用
-    					if(age == 2){
+    					if(lap == 2){
     						autoCarUseOver();
     					}
     				}
@@ -537,17 +537,17 @@ public final class NormalRaceLayout {
                 .findViewById(R.id.game_scene_level_num1);
         ImageView game_scene_level2 = (ImageView) mView
                 .findViewById(R.id.game_scene_level_num2);
-        ImageView game_scene_level3 = (ImageView) mView
+        ImageView game_scene_prefix = (ImageView) mView
                 .findViewById(R.id.game_scene_level_prefix);
         // Match races show no level number.
         if (Handler3D.isMatch) {
             game_scene_level1.setVisibility(View.INVISIBLE);
             game_scene_level2.setVisibility(View.INVISIBLE);
-            game_scene_level3.setVisibility(View.INVISIBLE);
+            game_scene_prefix.setVisibility(View.INVISIBLE);
         } else {
             game_scene_level1.setVisibility(View.VISIBLE);
             game_scene_level2.setVisibility(View.VISIBLE);
-            game_scene_level3.setVisibility(View.VISIBLE);
+            game_scene_prefix.setVisibility(View.VISIBLE);
             int[] numImage = new int[] { R.drawable.num_a_0, R.drawable.num_a_1,
                     R.drawable.num_a_2, R.drawable.num_a_3, R.drawable.num_a_4,
                     R.drawable.num_a_5, R.drawable.num_a_6, R.drawable.num_a_7,
@@ -556,17 +556,17 @@ public final class NormalRaceLayout {
             // and scene 4 shows only "5" with the tens image gone. Values above 99 fall outside
             // the digit table.
             int id = MainControl.curSceneID + 1;
-            int i1 = id / 10;
-            int i2 = id % 10;
-            if (i1 > 0) {
+            int tens = id / 10;
+            int units = id % 10;
+            if (tens > 0) {
                 game_scene_level1.setVisibility(View.VISIBLE);
                 game_scene_level1.setBackgroundDrawable(mView.getResources()
-                        .getDrawable(numImage[i1]));
+                        .getDrawable(numImage[tens]));
             } else {
                 game_scene_level1.setVisibility(View.GONE);
             }
             game_scene_level2.setBackgroundDrawable(mView.getResources()
-                    .getDrawable(numImage[i2]));
+                    .getDrawable(numImage[units]));
         }
     }
 
