@@ -59,16 +59,16 @@ public class MyDialogGamePause extends MyDialog {
 			});
 
 			if (continueButtonClickListener != null) {
-				((View) layout.findViewById(R.id.dialog_game_continue)).setOnClickListener(continueButtonClickListener);
+				layout.findViewById(R.id.dialog_game_continue).setOnClickListener(continueButtonClickListener);
 				dialog.dismiss();
 			}
 			if (againButtonClickListener != null) {
-				((View) layout.findViewById(R.id.dialog_game_again)).setOnClickListener(againButtonClickListener);
+				layout.findViewById(R.id.dialog_game_again).setOnClickListener(againButtonClickListener);
 				dialog.dismiss();
 			}
 
 			if (exitButtonOnClickListener != null) {
-				((View) layout.findViewById(R.id.dialog_game_exit)).setOnClickListener(exitButtonOnClickListener);
+				layout.findViewById(R.id.dialog_game_exit).setOnClickListener(exitButtonOnClickListener);
 			}
 
 			return dialog;

@@ -117,7 +117,7 @@ public class MyDialogItemNotice extends MyDialog {
 		    	}
 		    }
 		}
-		View exitButton=(View) findViewById(R.id.notice_exit);
+		View exitButton= findViewById(R.id.notice_exit);
 		exitButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -160,12 +160,12 @@ public class MyDialogSet extends MyDialog {
 	 */
 	private void initControl() {
 		// 操控
-		power_text = (View) findViewById(R.id.set_poter_text);
-		power_state =(View) findViewById(R.id.set_poter_state);
-		touch_text =(View) findViewById(R.id.set_touch_text);
-		touch_state = (View)findViewById(R.id.set_touch_state);
+		power_text = findViewById(R.id.set_poter_text);
+		power_state = findViewById(R.id.set_poter_state);
+		touch_text = findViewById(R.id.set_touch_text);
+		touch_state = findViewById(R.id.set_touch_state);
 		// 返回
-		btn_close = (View)findViewById(R.id.set_exit);
+		btn_close = findViewById(R.id.set_exit);
 
 		if (PlayerInfo.getInstance().OperationMode == 0)
 			clickPower();
@@ -197,10 +197,10 @@ public class MyDialogSet extends MyDialog {
 	 */
 	private void initVib() {
 		// 震动
-		vib_on_text =(View) findViewById(R.id.set_vib_on_text);
-		vib_off_text = (View)findViewById(R.id.set_vib_off_text);
-		vib_on_state = (View)findViewById(R.id.set_vib_on_state);
-		vib_off_state =(View) findViewById(R.id.set_vib_off_state);
+		vib_on_text = findViewById(R.id.set_vib_on_text);
+		vib_off_text = findViewById(R.id.set_vib_off_text);
+		vib_on_state = findViewById(R.id.set_vib_on_state);
+		vib_off_state = findViewById(R.id.set_vib_off_state);
 		if (PlayerInfo.getInstance().isVibEnable)
 			clickVibONSilence();
 		else
@@ -225,10 +225,10 @@ public class MyDialogSet extends MyDialog {
 	 */
 	private void initVoice() {
 		// 声音
-		voice_on_text = (View)findViewById(R.id.set_voice_on_text);
-		voice_off_text =(View) findViewById(R.id.set_voice_off_text);
-		voice_on_state =(View) findViewById(R.id.set_voice_on_state);
-		voice_off_state =(View) findViewById(R.id.set_voice_off_state);
+		voice_on_text = findViewById(R.id.set_voice_on_text);
+		voice_off_text = findViewById(R.id.set_voice_off_text);
+		voice_on_state = findViewById(R.id.set_voice_on_state);
+		voice_off_state = findViewById(R.id.set_voice_off_state);
 		if (PlayerInfo.getInstance().isVoiceEnable)
 			clickVoiceON();
 		else

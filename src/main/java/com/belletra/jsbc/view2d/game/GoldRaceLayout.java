@@ -188,7 +188,7 @@ public class GoldRaceLayout {
 	 * 屏幕两边点击区域的提示
 	 */
 	public void showControlArrow(boolean isShow) {
-		View controlArrow = (View) mView.findViewById(R.id.touch_control);
+		View controlArrow = mView.findViewById(R.id.touch_control);
 		if (isShow) {
 			controlArrow.setVisibility(View.VISIBLE);
 		} else {
@@ -305,7 +305,7 @@ public class GoldRaceLayout {
 	}
 
 	private void initGravity() {
-		control = (View) mView.findViewById(R.id.gold_gravity);
+		control = mView.findViewById(R.id.gold_gravity);
 		// 操作模式：0为重力感应，1为触屏
 		if (PlayerInfo.getInstance().OperationMode == 0) {
 			control.setBackgroundResource(R.drawable.game_gravity);
@@ -343,10 +343,10 @@ public class GoldRaceLayout {
 	 * 初始化道具面板
 	 */
 	private void initItem() {
-		mDouble = (View) mView.findViewById(R.id.gold_double);
-		mAttrace = (View) mView.findViewById(R.id.gold_attrace);
-		mNitrogen = (View) mView.findViewById(R.id.gold_nitrogen);
-		mOverTime = (View) mView.findViewById(R.id.gold_timeadd);
+		mDouble = mView.findViewById(R.id.gold_double);
+		mAttrace = mView.findViewById(R.id.gold_attrace);
+		mNitrogen = mView.findViewById(R.id.gold_nitrogen);
+		mOverTime = mView.findViewById(R.id.gold_timeadd);
 		mDouble.setOnClickListener(new View.OnClickListener() {
 
 			@Override
