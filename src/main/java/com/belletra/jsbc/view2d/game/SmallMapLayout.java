@@ -39,11 +39,11 @@ public class SmallMapLayout {
 		int lineWidth = drawable.getIntrinsicWidth();
 		// 获取进度条宽度，dp转px
 		mLineWidthTotal = ViewMeasureUtils.pxWithDpToPxWithScale_X(activity, lineWidth);
-		MarginLayoutParams layoutParams2 = (MarginLayoutParams) layoutView.findViewById(R.id.player_progress_layout)
+		MarginLayoutParams playerParams = (MarginLayoutParams) layoutView.findViewById(R.id.player_progress_layout)
 				.getLayoutParams();
-		mPlayerRankingMarginLeft = layoutParams2.leftMargin;
-		MarginLayoutParams layoutParams3 = (MarginLayoutParams) layoutView.findViewById(R.id.npc).getLayoutParams();
-		mNpcRankingMarginLeft = layoutParams3.leftMargin;
+		mPlayerRankingMarginLeft = playerParams.leftMargin;
+		MarginLayoutParams npcParams = (MarginLayoutParams) layoutView.findViewById(R.id.npc).getLayoutParams();
+		mNpcRankingMarginLeft = npcParams.leftMargin;
 		RelativeLayout npc = (RelativeLayout) layoutView.findViewById(R.id.npc);
 		int min = 0;
 		int max = 0;// NPC 进度图标数量
@@ -109,13 +109,13 @@ public class SmallMapLayout {
 	}
 
 	/**
-	 * isShow true hides the icon. left must be a valid index into npcProgressViews.
+	 * isShow true hides the icon. playerId must be a valid index into npcProgressViews.
 	 */
-	public void showOrHideRank(int left, boolean isShow) {
+	public void showOrHideRank(int playerId, boolean isShow) {
 		if (isShow) {// 如果左边是真，则隐藏
-			npcProgressViews[left].setVisibility(View.INVISIBLE);
+			npcProgressViews[playerId].setVisibility(View.INVISIBLE);
 		} else {// 左边是假则显示
-			npcProgressViews[left].setVisibility(View.VISIBLE);
+			npcProgressViews[playerId].setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -123,9 +123,9 @@ public class SmallMapLayout {
 	 * persent is the fraction of the line covered. -1 selects the player; any other value is an
 	 * NPC index. Example: a 400 px line at 0.5 gives 200 px plus the layout's starting margin.
 	 */
-	public void updatePosition(float persent, int identirity) {
+	public void updatePosition(float persent, int playerId) {
 		int margerLeft = (int) (mLineWidthTotal * persent);
-		if (identirity == -1) {
+		if (playerId == -1) {
 			RelativeLayout.LayoutParams mListParams = (RelativeLayout.LayoutParams) mPlayerProgress.getLayoutParams();
 			mListParams.leftMargin = margerLeft + mPlayerRankingMarginLeft;
 			mPlayerProgress.setLayoutParams(mListParams);
@@ -133,10 +133,10 @@ public class SmallMapLayout {
 			// NPCs are held at least mNPCMinLeft from the start; the player is not.
 			if (margerLeft < mNPCMinLeft)
 				margerLeft = mNPCMinLeft;
-			RelativeLayout.LayoutParams mListParams = (RelativeLayout.LayoutParams) npcProgressViews[identirity]
+			RelativeLayout.LayoutParams mListParams = (RelativeLayout.LayoutParams) npcProgressViews[playerId]
 					.getLayoutParams();
 			mListParams.leftMargin = margerLeft + mNpcRankingMarginLeft;
-			npcProgressViews[identirity].setLayoutParams(mListParams);
+			npcProgressViews[playerId].setLayoutParams(mListParams);
 		}
 	}
 
