@@ -68,10 +68,10 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 						GameViewManager.isSetted = false;
 						// 播放倒计时声音
 						SoundPlayer.getSingleton().playSound(R.raw.motor, false);
-						SoundPlayer.getSingleton().playSound(com.tortebex.game.car.online.R.raw.three, false);
+						SoundPlayer.getSingleton().playSound(R.raw.three, false);
 						break;
 					case 1:
-						SoundPlayer.getSingleton().playSound(com.tortebex.game.car.online.R.raw.two, false);
+						SoundPlayer.getSingleton().playSound(R.raw.two, false);
 						break;
 					case 2:
 						SoundPlayer.getSingleton().playSound(R.raw.one, false);
@@ -164,10 +164,10 @@ public class Start extends SurfaceView implements SurfaceHolder.Callback, Runnab
 		// Bitmaps are kept at native pixel size; myDraw applies the scaling.
 		op.inScaled = false;
 		mBmpNum = new Bitmap[] {
-				BitmapFactory.decodeResource(getResources(), com.tortebex.game.car.online.R.drawable.game_star_3, op),
-				BitmapFactory.decodeResource(getResources(), com.tortebex.game.car.online.R.drawable.game_star_2, op),
-				BitmapFactory.decodeResource(getResources(), com.tortebex.game.car.online.R.drawable.game_star_1, op),
-				BitmapFactory.decodeResource(getResources(), com.tortebex.game.car.online.R.drawable.game_star_go, op) };
+				BitmapFactory.decodeResource(getResources(), R.drawable.game_star_3, op),
+				BitmapFactory.decodeResource(getResources(), R.drawable.game_star_2, op),
+				BitmapFactory.decodeResource(getResources(), R.drawable.game_star_1, op),
+				BitmapFactory.decodeResource(getResources(), R.drawable.game_star_go, op) };
 
 		mHolder.setFormat(PixelFormat.TRANSLUCENT);// 透明
 		// A translucent surface on top lets the 3D view show around the digits.
