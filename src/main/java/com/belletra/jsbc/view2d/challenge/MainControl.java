@@ -330,17 +330,17 @@ public class MainControl extends BaseActivity {
 
 	void setPhoneNum() {
 
-		final EditText inputServer = new EditText(context);
-		inputServer.setFocusable(true);
+		final EditText phoneInput = new EditText(context);
+		phoneInput.setFocusable(true);
 		Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(GameNet.getInstance().getSetPhoneTip().equals("") ? "请输入电话号码"
-				: GameNet.getInstance().getSetPhoneTip()).setView(inputServer)
+				: GameNet.getInstance().getSetPhoneTip()).setView(phoneInput)
 				.setNegativeButton("取消", null);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				setPhoneNum(inputServer.getText().toString());
+				setPhoneNum(phoneInput.getText().toString());
 			}
 		});
 		builder.setCancelable(false);
@@ -351,8 +351,8 @@ public class MainControl extends BaseActivity {
 	 * Accepts numbers of 6 to 11 characters. The upload runs on its own thread, and the results
 	 * come back as toasts through mHandler.
 	 */
-	public void setPhoneNum(final String inputName) {
-		if (inputName.length() > 5 && inputName.length() <= 11) {
+	public void setPhoneNum(final String phoneNum) {
+		if (phoneNum.length() > 5 && phoneNum.length() <= 11) {
 			Message msg = new Message();
 			msg.what = MSG_TOAST;
 			msg.obj = "请稍后";
@@ -361,10 +361,10 @@ public class MainControl extends BaseActivity {
 
 				@Override
 				public void onUserOperFailed() {
-					Message msg3 = new Message();
-					msg3.what = MSG_TOAST;
-					msg3.obj = "设置失败，请确认输入的电话号码是否正确，或者网络没开启";
-					mHandler.sendMessage(msg3);
+					Message msg = new Message();
+					msg.what = MSG_TOAST;
+					msg.obj = "设置失败，请确认输入的电话号码是否正确，或者网络没开启";
+					mHandler.sendMessage(msg);
 				}
 
 				@Override
@@ -372,22 +372,22 @@ public class MainControl extends BaseActivity {
 					GameNet.getInstance().setPhoneTip = "";
 					GameNet.getInstance().needSetPhone = false;
 					GameNet.getInstance().saveNetInfo(context);
-					Message msg3 = new Message();
-					msg3.what = MSG_TOAST;
-					msg3.obj = "上传成功，请保持您的联系方式畅通以便我们尽快联系您";
-					mHandler.sendMessage(msg3);
+					Message msg = new Message();
+					msg.what = MSG_TOAST;
+					msg.obj = "上传成功，请保持您的联系方式畅通以便我们尽快联系您";
+					mHandler.sendMessage(msg);
 				}
 			};
 			new Thread() {
 				public void run() {
-					GameNet.getInstance().setPhoneNum(inputName, nbc);
+					GameNet.getInstance().setPhoneNum(phoneNum, nbc);
 				}
 			}.start();
 		} else {
-			Message msg3 = new Message();
-			msg3.what = MSG_TOAST;
-			msg3.obj = "错误的电话号码";
-			mHandler.sendMessage(msg3);
+			Message msg = new Message();
+			msg.what = MSG_TOAST;
+			msg.obj = "错误的电话号码";
+			mHandler.sendMessage(msg);
 		}
 	}
 
@@ -428,7 +428,7 @@ public class MainControl extends BaseActivity {
 		Res.clear();
 
 		world = null;
-		menderer = null;
+		mRenderer = null;
 		mGLView = null;
 
 		mObj3ds = null;
@@ -478,7 +478,7 @@ public class MainControl extends BaseActivity {
 			Res.clear();
 
 			world = null;
-			menderer = null;
+			mRenderer = null;
 			mGLView = null;
 
 			mObj3ds = null;
@@ -944,7 +944,7 @@ public class MainControl extends BaseActivity {
 		}
 	}
 
-	MyRenderer menderer;
+	MyRenderer mRenderer;
 	GLSurfaceView mGLView;
 	private ImageView money_view;
 
@@ -998,7 +998,7 @@ public class MainControl extends BaseActivity {
 		}
 		initLocation();
 
-		menderer.runFirst = true;
+		mRenderer.runFirst = true;
 
 		// initLocation has already centred the row on mCarIndex. This only starts the
 		// settle-and-spin logic for a non-first car.
@@ -1665,8 +1665,8 @@ public class MainControl extends BaseActivity {
             initLocation();
             adujstCarLocation();
 
-            menderer.firstSet = true;
-            menderer.runFirst = true;
+            mRenderer.firstSet = true;
+            mRenderer.runFirst = true;
 
         } else {
             // The hub logs in when it opens, once loadNetInfo above has replaced GameNet.
@@ -2264,8 +2264,8 @@ public class MainControl extends BaseActivity {
 		mGLView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
 		mGLView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
 
-		menderer = new MyRenderer();
-		mGLView.setRenderer(menderer);
+		mRenderer = new MyRenderer();
+		mGLView.setRenderer(mRenderer);
 
 	}
 
