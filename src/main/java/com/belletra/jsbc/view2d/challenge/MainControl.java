@@ -1678,9 +1678,9 @@ public class MainControl extends BaseActivity {
 		Facade.Instance().onResume(this, new IFreeResultListener() {
 
 			@Override
-			public void onResult(int arg0) {
-				int g = PlayerInfo.getInstance().getMoney() + arg0;
-				PlayerInfo.getInstance().setMoney(g);
+			public void onResult(int freeCoins) {
+				int money = PlayerInfo.getInstance().getMoney() + freeCoins;
+				PlayerInfo.getInstance().setMoney(money);
 				Init.save(MainControl.this);
 			}
 		});
@@ -2396,11 +2396,11 @@ public class MainControl extends BaseActivity {
 
 	/**
 	 * type must be 1, 2 or 3 to select a bar; any other value leaves both layouts null. Ten
-	 * background cells are always drawn. The filled cells are iret normal cells plus 2 extra cells
-	 * when the car is enhanced. Example: iret 6 on an enhanced car gives 6 bottom cells and 2 top2
+	 * background cells are always drawn. The filled cells are level normal cells plus 2 extra cells
+	 * when the car is enhanced. Example: level 6 on an enhanced car gives 6 bottom cells and 2 top2
 	 * cells.
 	 */
-	private void setBar(int iret, int type) {
+	private void setBar(int level, int type) {
 
 		LinearLayout bg = null;
 		LinearLayout car = null;
@@ -2432,8 +2432,8 @@ public class MainControl extends BaseActivity {
 		if (Util.checkStreng(mCarIndex)) {
 			streng = 2;
 		}
-		for (int i = 0; i < iret + streng; i++) {
-			if (i < iret) {
+		for (int i = 0; i < level + streng; i++) {
+			if (i < level) {
 				ImageView iv = new ImageView2(getApplicationContext());
 				iv.setBackgroundResource(R.drawable.custom_progress_bottom);
 				car.addView(iv);
@@ -2481,9 +2481,9 @@ public class MainControl extends BaseActivity {
 		if (GameNet.getInstance().personNotice.size() > 0) {
 			int i = 0;
 			for (; i < GameNet.getInstance().personNotice.size(); i++) {
-				String str = GameNet.getInstance().personNotice
+				String notice = GameNet.getInstance().personNotice
 						.get(i);
-				if (GameNet.getInstance().getRewardByBase64(str).equals("")) {
+				if (GameNet.getInstance().getRewardByBase64(notice).equals("")) {
 					continue;
 				} else {
 					needShow = true;
