@@ -102,8 +102,8 @@ public class Util {
 		return 0;
 	}
 
-	public static void startActivity(Activity activity, Class<?> class1) {
-		Intent intent = new Intent(activity.getApplicationContext(), class1);
+	public static void startActivity(Activity activity, Class<?> activityClass) {
+		Intent intent = new Intent(activity.getApplicationContext(), activityClass);
 		activity.startActivity(intent);
 	}
 
@@ -530,22 +530,22 @@ public class Util {
 	 * @return 返回地图类型
 	 */
 	public static byte getMapType(int mapid) {
-		byte b = -1;
+		byte type = -1;
 		// These three ids must match isGoldRace, or the map type and the gold-race checks will
 		// disagree.
 		if (mapid == 2 || mapid == 12 || mapid == 22) {// 黄金系列赛
-			b = RACE_HJS;
+			type = RACE_HJS;
 		} else if (mapid == 3 || mapid == 10 || mapid == 15 || mapid == 20
 				|| mapid == 25 || mapid == 27 || mapid == 30 || mapid == 33) {// 淘汰赛
-			b = RACE_TTS;
+			type = RACE_TTS;
 		} else if (mapid == 5 || mapid == 8 || mapid == 11 || mapid == 14
 				|| mapid == 16 || mapid == 21 || mapid == 24 || mapid == 28
 				|| mapid == 32) {// 限时赛
-			b = RACE_XSS;
+			type = RACE_XSS;
 		} else {
-			b = RACE_NOR;
+			type = RACE_NOR;
 		}
-		return b;
+		return type;
 	}
 
 	/**
@@ -925,13 +925,13 @@ public class Util {
 	/**
 	 * 金币数字图片
 	 * 
-	 * @param controlSreng
+	 * @param digit
 	 *            0-9 的数字
 	 * @return 图片资源id, 无效数字返回 -1
 	 */
-	public static int numToImgGold(int controlSreng) {
+	public static int numToImgGold(int digit) {
 		int iRet = -1;
-		switch (controlSreng) {
+		switch (digit) {
 		case 0:
 			iRet = R.drawable.gold_num_0;
 			break;
@@ -973,13 +973,13 @@ public class Util {
 	/**
 	 * 金币倍数图片, 0 与 1 都为 1 倍
 	 * 
-	 * @param controlSreng
+	 * @param digit
 	 *            0-9 的数字
 	 * @return 图片资源id, 无效数字返回 -1
 	 */
-	public static int numToImgGoldBeiShu(int controlSreng) {
+	public static int numToImgGoldBeiShu(int digit) {
 		   int iRet = R.drawable.gold_finish_1;
-		switch (controlSreng) {
+		switch (digit) {
 		case 0:
 			 iRet = R.drawable.gold_finish_1;
 			break;
@@ -1021,13 +1021,13 @@ public class Util {
 	/**
 	 * 通用数字图片
 	 * 
-	 * @param controlSreng
+	 * @param digit
 	 *            0-9 的数字
 	 * @return 图片资源id, 无效数字返回 -1
 	 */
-	public static int numToImgPublic(int controlSreng) {
+	public static int numToImgPublic(int digit) {
 		int iRet = -1;
-		switch (controlSreng) {
+		switch (digit) {
 		case 0:
 			iRet = R.drawable.finish_num_0;
 			break;
@@ -1070,13 +1070,13 @@ public class Util {
 	/**
 	 * 黄色数字图片
 	 * 
-	 * @param controlSreng
+	 * @param digit
 	 *            0-9 的数字
 	 * @return 图片资源id, 无效数字返回 -1
 	 */
-	public static int numToImgYellow(int controlSreng) {
+	public static int numToImgYellow(int digit) {
 		int iRet = -1;
-		switch (controlSreng) {
+		switch (digit) {
 		case 0:
 			iRet = R.drawable.num_yellow_0;
 			break;
@@ -1118,14 +1118,14 @@ public class Util {
 	/**
 	 * 25像素数字图片
 	 * 
-	 * @param controlSreng
+	 * @param digit
 	 *            0-9 的数字
 	 * @return 图片资源id, 无效数字返回 -1
 	 */
-	public static int numToImg25(int controlSreng) {
+	public static int numToImg25(int digit) {
 
 		int iRet = -1;
-		switch (controlSreng) {
+		switch (digit) {
 		case 0:
 			iRet = R.drawable.num_25_px_0;
 			break;
@@ -1167,14 +1167,14 @@ public class Util {
 	/**
 	 * 35像素红色数字图片
 	 * 
-	 * @param controlSreng
+	 * @param digit
 	 *            0-9 的数字
 	 * @return 图片资源id, 无效数字返回 -1
 	 */
-	public static int numToImg35Red(int controlSreng) {
+	public static int numToImg35Red(int digit) {
 
 		int iRet = -1;
-		switch (controlSreng) {
+		switch (digit) {
 		case 0:
 			iRet = R.drawable.num_35_px_0_red;
 			break;
@@ -1223,11 +1223,11 @@ public class Util {
 
 		// 3600 seconds and above are set to 3599, which shows as 59 : 59. Parts are not zero-padded,
 		// so 65000 ms gives "1 : 5".
-		long l = (long) (time * 0.001);
-		if (l >= 3600)
-			l = 3599;
-		long min = l / 60;
-		long sec = l % 60;
+		long seconds = (long) (time * 0.001);
+		if (seconds >= 3600)
+			seconds = 3599;
+		long min = seconds / 60;
+		long sec = seconds % 60;
 
 		return min + " : " + sec;
 	}
