@@ -898,8 +898,7 @@ public class FinishNormal {
 		return mIsOver;
 	}
 
-	private int returnTaskState(int i) {
-		int id = i;
+	private int returnTaskState(int id) {
 		for (int k = 0; k < mSuccessFulTaskId.length; k++) {
 			if (mSuccessFulTaskId[k] == id)
 				// true 完成了
