@@ -83,11 +83,11 @@ public class ImageButton3 extends ImageButton {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int mSetWidth = ImageView2.getScaledWidth(this);
-        int mSetHeight = ImageView2.getScaledHeight(this);
-        ImageView2.scaleImage(this, mSetWidth, mSetHeight, mScaleType);
+        int width = ImageView2.getScaledWidth(this);
+        int height = ImageView2.getScaledHeight(this);
+        ImageView2.scaleImage(this, width, height, mScaleType);
 
-        setMeasuredDimension(mSetWidth, mSetHeight);
+        setMeasuredDimension(width, height);
     }
 
 }

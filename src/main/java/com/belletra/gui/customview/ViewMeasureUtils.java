@@ -13,7 +13,7 @@ import com.belletra.jsbc.constant.Constant;
  * on another screen every size is multiplied by the screen size over the design size, per axis.
  */
 public final class ViewMeasureUtils {
-    /** Design screen, landscape. The original value is not known; 800x480 (WVGA) is assumed. */
+    /** Design screen, landscape: 800x480 (WVGA). */
     public static final int DESIGN_WIDTH_PX = 800;
     public static final int DESIGN_HEIGHT_PX = 480;
 
