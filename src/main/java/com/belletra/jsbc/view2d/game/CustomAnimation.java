@@ -342,7 +342,7 @@ public class CustomAnimation {
 	 * @tag 武器道具信息提示
 	 */
 	public void showItemNoticeMissileSpeed() {
-		if (mPlayerSkillTree.getSkillLV(11) == 0) {
+		if (mPlayerSkillTree.getSkillLV(Skill.MISSILE_SPEED) == 0) {
 		}
 	}
 
@@ -350,7 +350,7 @@ public class CustomAnimation {
 	 * @tag 武器道具信息提示
 	 */
 	public void showItemNoticeMissileRange() {
-		if (mPlayerSkillTree.getSkillLV(13) == 0) {
+		if (mPlayerSkillTree.getSkillLV(Skill.MISSILE_RANGE) == 0) {
 		}
 	}
 
@@ -358,7 +358,7 @@ public class CustomAnimation {
 	 * @tag 武器道具信息提示
 	 */
 	public void showItemNoticeMissileWait() {
-		int lv = mPlayerSkillTree.getSkillLV(12);
+		int lv = mPlayerSkillTree.getSkillLV(Skill.MISSILE_WAIT);
 		if (lv != 0) {
 			// The division by 1000 gives the seconds shown in the text.
 			float time = Skill.missilePower.getHidWait(lv) / 1000L;
@@ -370,7 +370,7 @@ public class CustomAnimation {
 	 * @tag 炸弹道具信息提示
 	 */
 	public void showItemNoticeMineWait() {
-		if (mPlayerSkillTree.getSkillLV(21) == 0) {
+		if (mPlayerSkillTree.getSkillLV(Skill.MINE_WAIT) == 0) {
 		}
 	}
 
@@ -379,7 +379,7 @@ public class CustomAnimation {
 	 * @tag 防御道具信息提示
 	 */
 	public void showItemNoticeDefenseAbsor(String type) {
-		int lv = mPlayerSkillTree.getSkillLV(32);
+		int lv = mPlayerSkillTree.getSkillLV(Skill.SHIELD_ABSORB);
 		if (lv != 0) {
 			showItemNotice(R.drawable.shield_absorb_enable, getLevelImg(lv), "吸收道具:" + type, true);
 		}
