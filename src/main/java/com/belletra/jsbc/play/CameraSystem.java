@@ -9,7 +9,7 @@ import com.threed.jpct.SimpleVector;
 
 /**
  * Chase camera: the world camera stays behind and above the player car and looks at it.
- * Message 4300 holds the camera where it is, 4301 lets it follow again.
+ * MSG_PAUSE_CAMERA holds the camera where it is, MSG_RESUME_CAMERA lets it follow again.
  */
 public class CameraSystem extends RaceGameSystem implements Race.MessageListener {
 

@@ -13,7 +13,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 /**
  * The player's steering input, -1 (left) .. 1 (right). Operation mode 0 reads the tilt from the
  * accelerometer, mode 1 the touches (left or right half of the screen). The mode starts from
- * PlayerInfo.OperationMode and changes with message 3500 (Integer mode).
+ * PlayerInfo.OperationMode and changes with MSG_SWITCH_OPERATION_MODE (Integer mode).
  */
 public class ControlSystem extends RaceGameSystem implements Race.MessageListener, SensorEventListener {
 

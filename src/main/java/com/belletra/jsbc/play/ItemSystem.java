@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Uses the race items 1-5 (message 4000, ItemUsageInfo; a null who is the player): 1 missile
+ * Uses the race items 1-5 (MSG_USE_ITEM, ItemUsageInfo; a null who is the player): 1 missile
  * at the nearest car ahead within range, hitting it after the flight time; 2 mine left on the
  * track, hitting the first other car that drives over it; 3 shield (BuffDefense); 4 speed-up
  * (BuffSpeed); 5 big bomb, hitting every other car. A hit stops the car

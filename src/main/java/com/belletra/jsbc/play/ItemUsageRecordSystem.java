@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Counts the items used in a race (message 4000) and, once the race ends (finish, restart or
+ * Counts the items used in a race (MSG_USE_ITEM) and, once the race ends (finish, restart or
  * exit after the start), stores the use in today's user behaviour: the race count of the race
  * type and a record such as ";7-2;8-1" (type 7 used twice, type 8 once).
  */

@@ -14,9 +14,10 @@ import com.threed.jpct.SimpleVector;
 
 /**
  * Moves the player car: it accelerates by itself up to its top speed, steers from the control
- * system's input (tilt or touch, PlayerInfo.OperationMode, message 3500) and gets assisted
- * steering towards the track curve. With auto-drive (PlayerInfo auto move) or after the finish
- * the assist steers alone. The assist parameters are tunable statics (debug AssistDriveDialog).
+ * system's input (tilt or touch, PlayerInfo.OperationMode, MSG_SWITCH_OPERATION_MODE) and gets
+ * assisted steering towards the track curve. With auto-drive (PlayerInfo auto move) or after the
+ * finish the assist steers alone. The assist parameters are tunable statics (debug
+ * AssistDriveDialog).
  */
 public class PlayerMovementSystem extends RaceGameSystem {
 

@@ -29,7 +29,9 @@ public abstract class Race {
 		NORMAL, ELIMINATE, TIMING, GOLD
 	}
 
-	/** READY until message 3501, RACING while the clock runs, PAUSE while paused, FINISH at the end. */
+	/**
+	 * READY until MSG_START_RACE, RACING while the clock runs, PAUSE while paused, FINISH at the end.
+	 */
 	public enum State {
 		READY, RACING, PAUSE, FINISH
 	}

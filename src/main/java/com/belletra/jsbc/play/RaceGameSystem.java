@@ -5,7 +5,7 @@ import com.belletra.f3d.context.GameContext;
 /**
  * One logic unit of a race. Race builds the systems through its RaceSystemFactory, calls
  * onCreate() on each once all exist, and from then on calls update(dt) on the enabled ones in
- * build order. A system is disabled until the race starts (message 3501, which calls start()),
+ * build order. A system is disabled until the race starts (MSG_START_RACE, which calls start()),
  * and again after reset(); a system that must run outside the race calls enable() itself.
  */
 public abstract class RaceGameSystem {
@@ -43,7 +43,7 @@ public abstract class RaceGameSystem {
 		onStart();
 	}
 
-	/** Called when the race starts (message 3501). */
+	/** Called when the race starts (MSG_START_RACE). */
 	protected void onStart() {
 	}
 
@@ -51,7 +51,7 @@ public abstract class RaceGameSystem {
 	public void update(long dt) {
 	}
 
-	/** Back to the state before the race started (restart, message 3402). */
+	/** Back to the state before the race started (restart, MSG_RESTART_GAME). */
 	public void reset() {
 		disable();
 	}

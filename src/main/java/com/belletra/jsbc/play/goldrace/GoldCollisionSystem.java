@@ -14,7 +14,8 @@ import com.threed.jpct.SimpleVector;
 /**
  * Player-coin contact: a visible coin of the current or next region within EAT_DISTANCE of the
  * player (across and along the road) is collected. handleCollision hides the coin, plays the
- * small or big coin sound and sends message 4104 with the coin. Answers query 121 with itself.
+ * small or big coin sound and sends MSG_COLLISION_GOLD with the coin. Answers query 121 with
+ * itself.
  */
 public class GoldCollisionSystem extends RaceGameSystem implements Race.QueryListener {
 
@@ -56,7 +57,7 @@ public class GoldCollisionSystem extends RaceGameSystem implements Race.QueryLis
 		check(mGoldGenSystem.getNextGoldRegion(), pos);
 	}
 
-	/** Collects the coin: hidden, sound, message 4104 (GoldPrizeSystem pays it). */
+	/** Collects the coin: hidden, sound, MSG_COLLISION_GOLD (GoldPrizeSystem pays it). */
 	public void handleCollision(Object3D coin) {
 		coin.setVisibility(false);
 		int value = ((Integer) coin.getUserObject()).intValue();

@@ -24,7 +24,7 @@ import com.threed.jpct.SimpleVector;
 import java.util.Arrays;
 
 /**
- * Applies gold-race items that arrive as message 4000 and answers query 140 with per-type use
+ * Applies gold-race items that arrive as MSG_USE_ITEM and answers query 140 with per-type use
  * counts. While auto-collect is active, it also sweeps nearby coins every frame and animates the
  * effect sphere.
  */
@@ -238,7 +238,7 @@ public class GoldItemSystem extends RaceGameSystem implements
 	}
 
 	/**
-	 * Sends the add-time duration as message 4105, which GoldPrizeSystem handles.
+	 * Sends the add-time duration as MSG_GOLD_ADD_RACE_TIME, which GoldPrizeSystem handles.
 	 */
 	private void useItemAddTime() {
 		Handler3D.sendMessage(MessageHead.MSG_GOLD_ADD_RACE_TIME,

@@ -29,8 +29,8 @@ public class GoldRaceSystemFactory extends RaceSystemFactory {
         add(buildBuffSystem(race));
         add(buildGoldCollisionSystem(goldRace));
         add(buildGoldGenSystem(goldRace));
-        // Listens for 4104 (coin collected) and 4105, which GoldItemSystem sends for the add-time
-        // item.
+        // Listens for MSG_COLLISION_GOLD (coin collected) and MSG_GOLD_ADD_RACE_TIME, which
+        // GoldItemSystem sends for the add-time item.
         add(buildPrizeSystem(goldRace));
         add(buildTimeSystem(race));
         add(buildView2DSystem(race));

@@ -7,7 +7,8 @@ import com.belletra.jsbc.play.RaceGameSystem;
 
 /**
  * The gold-race clock: RACE_TIME to start with, counted down in RaceContext's time left while the
- * race runs (GoldResultSystem ends the race at 0). Message 4105 (add-time item) adds its Long ms.
+ * race runs (GoldResultSystem ends the race at 0). MSG_GOLD_ADD_RACE_TIME (add-time item) adds
+ * its Long ms.
  */
 public class GoldTimeSystem extends RaceGameSystem implements Race.MessageListener {
 

@@ -3,7 +3,7 @@ package com.belletra.jsbc.play.item;
 import com.belletra.f3d.entity.GameEntity;
 
 /**
- * One item-use request, the payload of message 4000. The UI sets only the type; an item system
+ * One item-use request, the payload of MSG_USE_ITEM. The UI sets only the type; an item system
  * takes a null who as the player car, and a null toWho as "pick the target yourself".
  */
 public class ItemUsageInfo {

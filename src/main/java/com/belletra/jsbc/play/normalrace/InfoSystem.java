@@ -16,7 +16,7 @@ import com.tortebex.game.car.online.R;
 
 /**
  * The three tasks of a race (ids 1-3), checked every frame against the player's score and the
- * task counters of RaceContext. A task done for the first time in this race sends message 3700
+ * task counters of RaceContext. A task done for the first time in this race sends MSG_TASK_SUCCESS
  * with its text (View2DSystem shows it), plays task_successful and is recorded in
  * GameViewManager.mSuccessfulTaskId, which the finish screen reads.
  */

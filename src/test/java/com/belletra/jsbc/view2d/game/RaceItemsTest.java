@@ -211,7 +211,7 @@ public class RaceItemsTest extends RaceTests {
 		assertEquals(GameController.GameState.PAUSE, race.getGameContext().getGameController().getGameState());
 	}
 
-	/** An opponent's missile at a car, as an item use arrives (message 4000). */
+	/** An opponent's missile at a car, as an item use arrives (MSG_USE_ITEM). */
 	private static void fire(GameEntity who, GameEntity at) {
 		ItemUsageInfo info = new ItemUsageInfo();
 		info.type = Item.MISSILE;
