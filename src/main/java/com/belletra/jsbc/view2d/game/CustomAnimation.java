@@ -434,10 +434,10 @@ public class CustomAnimation {
 	}
 
 	/**
-	 * When iret is false the title and level images keep their current visibility while the notice
+	 * When showImages is false the title and level images keep their current visibility while the notice
 	 * plays. On end all three are hidden.
 	 */
-	private void showItemNotice(int img, int level, String text, boolean iret) {
+	private void showItemNotice(int img, int level, String text, boolean showImages) {
 		final View view = mActivity.findViewById(R.id.item_notice);
 		final View titleImg = mActivity.findViewById(R.id.item_notice_img);
 
@@ -448,7 +448,7 @@ public class CustomAnimation {
 		levelImg.setBackgroundResource(level);
 		final TextView tv = (TextView) mActivity.findViewById(R.id.item_notice_text);
 		tv.setText(text);
-		if (iret) {
+		if (showImages) {
 			titleImg.setVisibility(View.VISIBLE);
 			levelImg.setVisibility(View.VISIBLE);
 		}
