@@ -68,8 +68,8 @@ public class MyDialogItemActivity extends MyDialog {
 		psb_loading.startAnimation(psb_animation);
 		psb_loading.setVisibility(GameInfo.activites.size() > 0 ? View.GONE : View.VISIBLE);
 
-		View BuyNewPlayerGift = findViewById(R.id.activity_exit);
-		BuyNewPlayerGift.setOnClickListener(new View.OnClickListener() {
+		View exitButton = findViewById(R.id.activity_exit);
+		exitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mTimer.cancel();
@@ -128,10 +128,10 @@ public class MyDialogItemActivity extends MyDialog {
 			// 没有图片
 			if (act.actBitmap == null) {
 				View view = inflater.inflate(R.layout.item_notice_text, null);
-				TextView2 timeTV = (TextView2) view.findViewById(R.id.notice_item_tip);
-				timeTV.setText(act.getContent());
+				TextView2 tipTV = (TextView2) view.findViewById(R.id.notice_item_tip);
+				tipTV.setText(act.getContent());
 				vgroup.addView(view);
-				timeTV.setOnClickListener(new View.OnClickListener() {
+				tipTV.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						entryGame(actIndex);

@@ -187,10 +187,10 @@ public class MyDialogItemNotice extends MyDialog {
 				}
 				
 			}
-			final TextView2 timeTV=(TextView2) view.findViewById(R.id.notice_item_tip);
-			timeTV.setText(content);
+			final TextView2 tipTV=(TextView2) view.findViewById(R.id.notice_item_tip);
+			tipTV.setText(content);
 			vgroup.addView(view);
-			timeTV.setOnClickListener(new View.OnClickListener() {
+			tipTV.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -204,11 +204,11 @@ public class MyDialogItemNotice extends MyDialog {
 					if(!beGettedc){
 						if(GameNet.getInstance().doReward(context,rew)){
 							mcontrol.updateMoney();
-							String text=(String) timeTV.getText();
+							String text=(String) tipTV.getText();
 							text=text.replace("点击即可领取", "已领取");
-							timeTV.setText(text);
+							tipTV.setText(text);
 							beGetted.add(index);
-							timeTV.setTextColor(0xFFBFB8B8);
+							tipTV.setTextColor(0xFFBFB8B8);
 						}
 					}
 				
@@ -252,11 +252,11 @@ public class MyDialogItemNotice extends MyDialog {
 		}else
 		if(type.equals("terr_f")||type.equals("terr_g")||type.equals("terr_bf")){
 			String cstr="";
-			String [] tmp=content.split(":");
+			String [] parts=content.split(":");
 			
-			if(tmp.length==2){
-				int mapId=Integer.parseInt(tmp[0]);
-				String name=tmp[1];
+			if(parts.length==2){
+				int mapId=Integer.parseInt(parts[0]);
+				String name=parts[1];
 				Map map=Init.getAMap(mapId);
 				if(map!=null){
 					if(type.equals("terr_f"))
@@ -270,10 +270,10 @@ public class MyDialogItemNotice extends MyDialog {
 				if(cstr.equals(""))
 					return ;
 				View view=inflater.inflate(R.layout.item_notice_text, null);
-				final TextView timeTV=(TextView) view.findViewById(R.id.notice_item_tip);
-				timeTV.setText(cstr);
+				final TextView tipTV=(TextView) view.findViewById(R.id.notice_item_tip);
+				tipTV.setText(cstr);
 				vgroup.addView(view);
-				timeTV.setOnClickListener(new View.OnClickListener() {
+				tipTV.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -286,7 +286,7 @@ public class MyDialogItemNotice extends MyDialog {
 						}
 						if(!beGettedc){
 								beGetted.add(index);
-								timeTV.setTextColor(0xFFBFB8B8);
+								tipTV.setTextColor(0xFFBFB8B8);
 						}
 					}
 				});
