@@ -2374,7 +2374,7 @@ public class MainControl extends BaseActivity {
 		setBar(bar3, 3);
 
 		// 在此添加汽车logo的显示
-		ImageView _mImg_logo = (ImageView) findViewById(R.id.car_name_logo);
+		ImageView logoImg = (ImageView) findViewById(R.id.car_name_logo);
 
 	
 		// Indexed by mCarIndex, so this array must hold exactly one drawable per loaded car model
@@ -2386,7 +2386,7 @@ public class MainControl extends BaseActivity {
 				R.drawable.carname_5,
 				R.drawable.carname_6,
 				R.drawable.carname_7, R.drawable.carname_8 };
-		_mImg_logo.setBackgroundResource(rid[mCarIndex]);
+		logoImg.setBackgroundResource(rid[mCarIndex]);
 
 
 	}
