@@ -110,19 +110,19 @@ public class MyDialogGamePause extends MyDialog {
 		private int getImgResId(int index) {
 			int imageId;
 			switch (index) {
-			case 1:
+			case Item.MISSILE:
 				imageId = R.drawable.game_normal_missile;
 				break;
-			case 2:
+			case Item.MINE:
 				imageId = R.drawable.game_dilei;
 				break;
-			case 3:
+			case Item.DEFENSE:
 				imageId = R.drawable.game_dunpai;
 				break;
-			case 4:
+			case Item.SPEED_UP:
 				imageId = R.drawable.game_jiasu;
 				break;
-			case 5:
+			case Item.BIG_BOMB:
 				imageId = R.drawable.award_bigbomb;
 				break;
 			case 30:
@@ -137,7 +137,7 @@ public class MyDialogGamePause extends MyDialog {
 			case 34:
 				imageId = R.drawable.award_greedy;
 				break;
-			case 404:
+			case Item.OIL:
 				imageId = R.drawable.award_oilbox;
 				break;
 			default:
@@ -213,9 +213,7 @@ public class MyDialogGamePause extends MyDialog {
 		}
 
 		private void setView(Dialog dialog) {
-			int layout_pause = R.layout.dialog_game_pause;
-
-			dialog.setContentView(layout_pause);
+			dialog.setContentView(R.layout.dialog_game_pause);
 			layout = dialog.getWindow().getDecorView();
 
 			initPauseView();
