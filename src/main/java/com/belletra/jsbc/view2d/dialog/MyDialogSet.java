@@ -11,6 +11,7 @@ import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.jsbc.main.ActivityShare;
+import com.belletra.jsbc.play.ControlSystem;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
@@ -71,7 +72,7 @@ public class MyDialogSet extends MyDialog {
 
 		touch_text.setBackgroundResource(R.drawable.set_touch);
 		touch_state.setVisibility(View.INVISIBLE);
-		PlayerInfo.getInstance().OperationMode = 0;
+		PlayerInfo.getInstance().OperationMode = ControlSystem.OPERATION_MODE_SENSOR;
 		Init.save(context);
 	}
 
@@ -82,7 +83,7 @@ public class MyDialogSet extends MyDialog {
 
 		touch_text.setBackgroundResource(R.drawable.set_touch_ed);
 		touch_state.setVisibility(View.VISIBLE);
-		PlayerInfo.getInstance().OperationMode = 1;
+		PlayerInfo.getInstance().OperationMode = ControlSystem.OPERATION_MODE_TOUCH;
 		Init.save(context);
 	}
 
@@ -167,7 +168,7 @@ public class MyDialogSet extends MyDialog {
 		// 返回
 		btn_close = findViewById(R.id.set_exit);
 
-		if (PlayerInfo.getInstance().OperationMode == 0)
+		if (PlayerInfo.getInstance().OperationMode == ControlSystem.OPERATION_MODE_SENSOR)
 			clickPower();
 		else
 			clickTouch();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.tortebex.game.car.online.R;
 import com.belletra.f3d.audio.SoundPlayer;
+import com.belletra.jsbc.play.ControlSystem;
 import com.belletra.jsbc.play.item.ItemUsageInfo;
 import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.util.Handler3D;
@@ -307,7 +308,7 @@ public class GoldRaceLayout {
 	private void initGravity() {
 		control = mView.findViewById(R.id.gold_gravity);
 		// 操作模式：0为重力感应，1为触屏
-		if (PlayerInfo.getInstance().OperationMode == 0) {
+		if (PlayerInfo.getInstance().OperationMode == ControlSystem.OPERATION_MODE_SENSOR) {
 			control.setBackgroundResource(R.drawable.game_gravity);
 			showControlArrow(false);
 		} else {
@@ -318,21 +319,21 @@ public class GoldRaceLayout {
 
 			@Override
 			public void onClick(View v) {
-				if (PlayerInfo.getInstance().OperationMode == 0) {
+				if (PlayerInfo.getInstance().OperationMode == ControlSystem.OPERATION_MODE_SENSOR) {
 					control.setBackgroundResource(R.drawable.game_touch);
 					showControlArrow(true);
 					Toast.makeText(mActivity, "Point to the screen on both sides of the control car.", Toast.LENGTH_SHORT).show();
-					PlayerInfo.getInstance().OperationMode = 1;
+					PlayerInfo.getInstance().OperationMode = ControlSystem.OPERATION_MODE_TOUCH;
 					Handler3D.switchOperationMode(PlayerInfo.getInstance().OperationMode);
-					PlayerInfo.getInstance().OperationMode = 1;
+					PlayerInfo.getInstance().OperationMode = ControlSystem.OPERATION_MODE_TOUCH;
 					Init.save(mActivity);
 				} else {
 					control.setBackgroundResource(R.drawable.game_gravity);
 					showControlArrow(false);
 					Toast.makeText(mActivity, "Tilt the phone to control the car.", Toast.LENGTH_SHORT).show();
-					PlayerInfo.getInstance().OperationMode = 0;
+					PlayerInfo.getInstance().OperationMode = ControlSystem.OPERATION_MODE_SENSOR;
 					Handler3D.switchOperationMode(PlayerInfo.getInstance().OperationMode);
-					PlayerInfo.getInstance().OperationMode = 0;
+					PlayerInfo.getInstance().OperationMode = ControlSystem.OPERATION_MODE_SENSOR;
 					Init.save(mActivity);
 				}
 			}

@@ -20,6 +20,7 @@ import com.belletra.f3d.util.WooUtils;
 import com.belletra.gui.customview.TextView3;
 import com.belletra.jsbc.net.GameInfo;
 import com.belletra.jsbc.net.GameNet;
+import com.belletra.jsbc.play.ControlSystem;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.data.RaceDescriptor;
 import com.belletra.jsbc.play.data.RaceInfo;
@@ -316,16 +317,16 @@ public final class NormalRaceLayout {
             });
         }
         // operation mode 0: gravity, 1: touch
-        if (PlayerInfo.getInstance().OperationMode == 0) {
+        if (PlayerInfo.getInstance().OperationMode == ControlSystem.OPERATION_MODE_SENSOR) {
             control.setBackgroundResource(R.drawable.game_touch);
             Toast.makeText(mActivity, "Point to the screen on both sides of the control car.", Toast.LENGTH_SHORT).show();
-            PlayerInfo.getInstance().OperationMode = 1;
+            PlayerInfo.getInstance().OperationMode = ControlSystem.OPERATION_MODE_TOUCH;
             Handler3D.switchOperationMode(PlayerInfo.getInstance().OperationMode);
             showControlArrow(true);
         } else {
             control.setBackgroundResource(R.drawable.game_gravity);
             Toast.makeText(mActivity, "Tilt the phone to control the car.", Toast.LENGTH_SHORT).show();
-            PlayerInfo.getInstance().OperationMode = 0;
+            PlayerInfo.getInstance().OperationMode = ControlSystem.OPERATION_MODE_SENSOR;
             Handler3D.switchOperationMode(PlayerInfo.getInstance().OperationMode);
             showControlArrow(false);
         }
@@ -334,7 +335,7 @@ public final class NormalRaceLayout {
 
     private void initGravity() {
         control = mView.findViewById(R.id.game_gravity);
-        if (PlayerInfo.getInstance().OperationMode == 0) {
+        if (PlayerInfo.getInstance().OperationMode == ControlSystem.OPERATION_MODE_SENSOR) {
             control.setBackgroundResource(R.drawable.game_gravity);
             showControlArrow(false);
         } else {
