@@ -2558,7 +2558,7 @@ public class MainControl extends BaseActivity {
 	public void updateMoney() {
 		LinearLayout layout_money = (LinearLayout) findViewById(R.id.money);
 		Util.showNum(layout_money, getApplicationContext(), PlayerInfo
-				.getInstance().getMoney(), 1, null);
+				.getInstance().getMoney(), Util.PUBLIC_NUM_IMG, null);
 	}
 
 	private void updateCup() {

@@ -135,7 +135,7 @@ public class FinishGold {
 			view.setVisibility(View.VISIBLE);
 			beishu.setVisibility(View.VISIBLE);
 		}
-		Util.showNum(beishu, mActivity, GoldRace.PRIZE_MULIT, 51, null);
+		Util.showNum(beishu, mActivity, GoldRace.PRIZE_MULIT, Util.GOLD_FINISH_BEISHU, null);
 	}
 
 
@@ -148,7 +148,7 @@ public class FinishGold {
 		mlastGoldNum = mlastGoldNum * GoldRace.PRIZE_MULIT;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(-10, 0, 0, 0);
-		Util.showNum(goldNumLayout, mActivity, mlastGoldNum, 50, lp);
+		Util.showNum(goldNumLayout, mActivity, mlastGoldNum, Util.GAME_GOLD_NUM, lp);
 	}
 
 	@SuppressLint("NewApi")

@@ -209,7 +209,7 @@ public class GoldRaceLayout {
 		LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The negative left margin pulls each digit image 10 px toward the one before it.
 		param.setMargins(-10, 0, 0, 0);
-		Util.showNum(goldView, mActivity, goldNum, 50, param);
+		Util.showNum(goldView, mActivity, goldNum, Util.GAME_GOLD_NUM, param);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class GoldRaceLayout {
 		ImageView timeThree = (ImageView) mView.findViewById(R.id.gold_time_three);
 		ImageView timeFour = (ImageView) mView.findViewById(R.id.gold_time_four);
 
-		Util.showTime(timeOne, timeTwo, timeThree, timeFour, timeNum, 0);
+		Util.showTime(timeOne, timeTwo, timeThree, timeFour, timeNum, Util.NUM_IMG_25_PX);
 
 		// 第一次进入显示教学,点击隐藏教学
 		if (!Handler3D.isRaceing) {
@@ -508,22 +508,22 @@ public class GoldRaceLayout {
 		case 8:
 			LinearLayout mattr = (LinearLayout) mView.findViewById(R.id.gold_attrace_num);
 			int attraceNum = PlayerInfo.getInstance().getAttrace();
-			Util.showNum(mattr, mActivity, attraceNum, 0, null);
+			Util.showNum(mattr, mActivity, attraceNum, Util.NUM_IMG_25_PX, null);
 			break;
 		case 10:
 			LinearLayout mdou = (LinearLayout) mView.findViewById(R.id.gold_double_num);
 			int doubleNum = PlayerInfo.getInstance().getDouble();
-			Util.showNum(mdou, mActivity, doubleNum, 0, null);
+			Util.showNum(mdou, mActivity, doubleNum, Util.NUM_IMG_25_PX, null);
 			break;
 		case 9:
 			LinearLayout mnitr = (LinearLayout) mView.findViewById(R.id.gold_nitrogen_num);
 			int nitrogenNum = PlayerInfo.getInstance().getNitrogen();
-			Util.showNum(mnitr, mActivity, nitrogenNum, 0, null);
+			Util.showNum(mnitr, mActivity, nitrogenNum, Util.NUM_IMG_25_PX, null);
 			break;
 		case 7:
 			LinearLayout mover = (LinearLayout) mView.findViewById(R.id.gold_time_num);
 			int overTimeNum = PlayerInfo.getInstance().getOverTime();
-			Util.showNum(mover, mActivity, overTimeNum, 0, null);
+			Util.showNum(mover, mActivity, overTimeNum, Util.NUM_IMG_25_PX, null);
 			break;
 		default:
 			throw new RuntimeException("\u9053\u5177id\u9519\u8bef");

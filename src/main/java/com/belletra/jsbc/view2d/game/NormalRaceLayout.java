@@ -224,7 +224,7 @@ public final class NormalRaceLayout {
     public void updateSpeed(final int speed) {
         ViewGroup frame = (ViewGroup) mView.findViewById(R.id.game_speed);
         // Shown value is a quarter of speed, truncated. For example, 123 becomes 30.
-        Util.showNum(frame, mActivity, (int) (speed * 0.25), 2, null);
+        Util.showNum(frame, mActivity, (int) (speed * 0.25), Util.NUM_IMG_YELLOW, null);
     }
 
     /** 更新显示在主界面中的时间 */
@@ -234,29 +234,29 @@ public final class NormalRaceLayout {
 
         View minTens = mView.findViewById(R.id.game_time_minTen);
         View minUnits = mView.findViewById(R.id.game_time_minOne);
-        View tensMSecond = mView.findViewById(R.id.game_time_secTen);
-        View hundredsMSecond = mView.findViewById(R.id.game_time_secOne);
-        View thousandsMSecond = mView.findViewById(R.id.game_time_msecTen);
-        View tenThousandsMSecond = mView.findViewById(R.id.game_time_msecOne);
+        View secTens = mView.findViewById(R.id.game_time_secTen);
+        View secUnits = mView.findViewById(R.id.game_time_secOne);
+        View msecTens = mView.findViewById(R.id.game_time_msecTen);
+        View msecUnits = mView.findViewById(R.id.game_time_msecOne);
         View colon1 = mView.findViewById(R.id.game_time_colon1);
         View colon2 = mView.findViewById(R.id.game_time_colon2);
 
         int imageType;
 
-        // Status 0 draws plain colons with digit image type 2. Any other status switches to red
-        // colons and digit type 7.
+        // Status 0 draws plain colons with the yellow digits. Any other status switches to red
+        // colons and red digits.
         if (status == 0) {// 颜色
             colon1.setBackgroundResource(R.drawable.game_maohao);
             colon2.setBackgroundResource(R.drawable.game_maohao);
-            imageType = 2;
+            imageType = Util.NUM_IMG_YELLOW;
         } else {
             colon1.setBackgroundResource(R.drawable.game_maohao_hong);
             colon2.setBackgroundResource(R.drawable.game_maohao_hong);
-            imageType = 7;
+            imageType = Util.NUM_RED;
         }
 
-        Util.showTime(minTens, minUnits, tensMSecond, hundredsMSecond,
-                thousandsMSecond, tenThousandsMSecond, timeMSecond, imageType);
+        Util.showTime(minTens, minUnits, secTens, secUnits,
+                msecTens, msecUnits, timeMSecond, imageType);
         // The notice queue and lap counter are polled on every time update rather than on their
         // own events.
         setpublicNotice();
