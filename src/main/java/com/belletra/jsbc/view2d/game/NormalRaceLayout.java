@@ -129,8 +129,8 @@ public final class NormalRaceLayout {
     	}
     }
 
-    public void showOrHideRank(final int playerId, final boolean show) {
-        mSmallMap.showOrHideRank(playerId, show);
+    public void showOrHideRank(final int playerId, final boolean hide) {
+        mSmallMap.showOrHideRank(playerId, hide);
     }
 
     public void updateColdTimeOfItems(int type, long coldTime) {

@@ -111,8 +111,8 @@ public class SmallMapLayout {
 	/**
 	 * isShow true hides the icon. playerId must be a valid index into npcProgressViews.
 	 */
-	public void showOrHideRank(int playerId, boolean isShow) {
-		if (isShow) {// 如果左边是真，则隐藏
+	public void showOrHideRank(int playerId, boolean hide) {
+		if (hide) {// 如果左边是真，则隐藏
 			npcProgressViews[playerId].setVisibility(View.INVISIBLE);
 		} else {// 左边是假则显示
 			npcProgressViews[playerId].setVisibility(View.VISIBLE);
