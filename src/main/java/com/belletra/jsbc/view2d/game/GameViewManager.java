@@ -521,12 +521,12 @@ public class GameViewManager {
 	/**
 	 * 显示比赛用时
 	 */
-	public void updateTime(long time, int flag) {
+	public void updateTime(long time, int status) {
 		switch (mRaceType) {
 		case NORMAL:
 		case ELIMINATE:
 		case TIMING:
-			mNormalRaceLayout.updateTime(time, flag);
+			mNormalRaceLayout.updateTime(time, status);
 			break;
 		case GOLD:
 			mGoldRaceLayout.updateGoldTime(time);
