@@ -735,7 +735,7 @@ public class FinishNormal {
 		mIsOver = true;
 
 		CarSpecialAttrbuteSystem.ClearMiracle();
-		Handler2D.updateItemNum(5);
+		Handler2D.updateItemNum(Item.BIG_BOMB);
 
 		GameViewManager.getInstance().clearFinishView();
 		GameViewManager.getInstance().show();

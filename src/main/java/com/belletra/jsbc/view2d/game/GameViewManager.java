@@ -699,7 +699,7 @@ public class GameViewManager {
 		WooUtils.mainThreadHandler.sendEmptyMessage(MessageHead.MSG_RESTART_GAME);
 		mPauseDialog.dismiss();
 		CarSpecialAttrbuteSystem.ClearMiracle();
-		Handler2D.updateItemNum(5);
+		Handler2D.updateItemNum(Item.BIG_BOMB);
 		
 		// 清除首次任务标记
 		mFirstMissionId = null;
@@ -855,9 +855,9 @@ public class GameViewManager {
 		}
 	}
 
-	public void updateItemNum(int number) {
+	public void updateItemNum(int itemType) {
 		if (mNormalRaceLayout != null) {
-			mNormalRaceLayout.updateItemNum(number);
+			mNormalRaceLayout.updateItemNum(itemType);
 		}
 	}
 }

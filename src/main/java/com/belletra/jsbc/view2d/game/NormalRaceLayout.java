@@ -622,8 +622,8 @@ public final class NormalRaceLayout {
     
     private SmallMapLayout mSmallMap;
 
-	public void updateItemNum(int itemNum) {
-		mItemLayout.updateItemNum(itemNum);
+	public void updateItemNum(int itemType) {
+		mItemLayout.updateItemNum(itemType);
 	}
 
 }
