@@ -56,7 +56,7 @@ public class FinishNormal {
 	private boolean mIsWin;
 	private int mGold = -1;
 	private int mGoldNum;
-	private int mNum;
+	private int mGoldDigitCount;
 	private boolean mIsOver;
 
 	private View menu;
@@ -86,7 +86,7 @@ public class FinishNormal {
 	}
 
 	public void resetResult() {
-		mNum = 0;
+		mGoldDigitCount = 0;
 		mIsOver = false;
 		mGold = -1;
 	}
@@ -224,10 +224,10 @@ public class FinishNormal {
 		int tmp = mGoldNum;
 		while (tmp > 0) {
 			tmp /= 10;
-			mNum++;
+			mGoldDigitCount++;
 		}
 
-		for (int i = 0; i < mNum; i++) {
+		for (int i = 0; i < mGoldDigitCount; i++) {
 			ImageView iv = new ImageView(mActivity);
 			iv.setBackgroundResource(R.drawable.gold_num_0);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -625,7 +625,7 @@ public class FinishNormal {
 						WooUtils.mainThreadHandler.post(new Runnable() {
 							public void run() {
 								synchronized (GameViewManager.class) {
-									showGold(mNum);
+									showGold(mGoldDigitCount);
 									GameViewManager.class.notifyAll();
 
 									if (mGold == gold) {
@@ -915,10 +915,10 @@ public class FinishNormal {
 		showTaskAnim();
 	}
 
-	private void showGold(int num) {
+	private void showGold(int digitCount) {
 		ViewGroup view = (ViewGroup) mFinishLayout.findViewById(R.id.finish_gold_layout);
-		for (int i = 0; i < num; i++) {
-			View v = view.getChildAt(num - 1 - i);
+		for (int i = 0; i < digitCount; i++) {
+			View v = view.getChildAt(digitCount - 1 - i);
 			int value = getValue(i, mGold);
 			v.setBackgroundResource(Util.numToImgGold(value));
 		}
