@@ -713,7 +713,7 @@ public class MainControl extends BaseActivity {
 
 		if (!Util.isGoldRace(act.mapIndex + 1)) {
 
-			int equipItems[] = { 1, 2, 3, 4, 5 };
+			int equipItems[] = { Item.MISSILE, Item.MINE, Item.DEFENSE, Item.SPEED_UP, Item.BIG_BOMB };
 			EquipItem items[] = new EquipItem[equipItems.length];
 			// bangoods lists 0-based slot positions in equipItems, not item types. Example: "0,3"
 			// bans types 1 and 4. Entries that fail to parse become -1 and match no slot. Banned
@@ -826,9 +826,9 @@ public class MainControl extends BaseActivity {
 		if (gameData != null) {
 			DataEyeSDK.entryGame(curSceneID);
 
-			// Normal races carry item types 1–5 with the player's current counts.
+			// Normal races carry the five race item types with the player's current counts.
 			if (!Util.isGoldRace(curSceneID + 1)) {
-				int equipItems[] = { 1, 2, 3, 4, 5 };
+				int equipItems[] = { Item.MISSILE, Item.MINE, Item.DEFENSE, Item.SPEED_UP, Item.BIG_BOMB };
 				EquipItem items[] = new EquipItem[equipItems.length];
 				for (int i = 0; i < items.length; i++) {
 
