@@ -17,6 +17,7 @@ import com.tortebex.game.car.online.R;
 import com.belletra.f3d.debug.WLog;
 import com.belletra.gui.customview.ImageView2;
 import com.belletra.jsbc.constant.Constant;
+import com.belletra.jsbc.play.item.data.Item;
 import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.Map;
@@ -151,15 +152,15 @@ public class Util {
 		// Only types 1-5 are valid, and any other type throws.
 		PlayerInfo.Info info = PlayerInfo.getInstance();
 		switch (type) {
-		case 1:
+		case Item.MISSILE:
 			return info.getItemMissile();
-		case 2:
+		case Item.MINE:
 			return info.getItemMine();
-		case 3:
+		case Item.DEFENSE:
 			return info.getItemDefense();
-		case 4:
+		case Item.SPEED_UP:
 			return info.getItemSpeedUp();
-		case 5:
+		case Item.BIG_BOMB:
 			return info.getItemBig();
 		default:
 			throw new RuntimeException("错误的道具类型: " + type);
