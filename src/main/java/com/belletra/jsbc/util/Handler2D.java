@@ -141,10 +141,10 @@ public class Handler2D {
         });
     }
 
-    public static void updateItemNum(final int number) {
+    public static void updateItemNum(final int itemType) {
         post(new ViewCall() {
             public void run(GameViewManager m) {
-                m.updateItemNum(number);
+                m.updateItemNum(itemType);
             }
         });
     }
