@@ -116,8 +116,8 @@ public abstract class Race {
 	}
 
 	/**
-	 * Runs on the 3D thread. 3402 and 3501 are handled here first; then every listener
-	 * registered for the id gets the message.
+	 * Runs on the 3D thread. MSG_RESTART_GAME and MSG_START_RACE are handled here first; then
+	 * every listener registered for the id gets the message.
 	 */
 	public void handleMessage(int msgId, Object[] msgData) {
 		if (msgId == MessageHead.MSG_RESTART_GAME) {
@@ -199,7 +199,7 @@ public abstract class Race {
 
 	/**
 	 * Puts cars, components, clock and systems back to the start, then wakes the UI thread that
-	 * sent 3402 and waits on Race.class.
+	 * sent MSG_RESTART_GAME and waits on Race.class.
 	 */
 	private void restart() {
 		WLog.d("race restart");

@@ -14,9 +14,9 @@ import com.threed.jpct.World;
 /**
  * The big-bomb blast (item 5): when the player uses it (MSG_USE_ITEM), a shock wave with the
  * "bigitem" texture grows around the player car from scale 1 to BLAST_SCALE over BLAST_TIME and
- * then disappears. The cars it hits show EffectHitted. It listens for 4000 from its first update
- * on, so an instance CarEffectSystem builds and then drops (ELIMINATE falls into NORMAL) stays
- * inert.
+ * then disappears. The cars it hits show EffectHitted. It listens for MSG_USE_ITEM from its first
+ * update on, so an instance CarEffectSystem builds and then drops (ELIMINATE falls into NORMAL)
+ * stays inert.
  */
 public class EffectBigItem implements Race.MessageListener {
 

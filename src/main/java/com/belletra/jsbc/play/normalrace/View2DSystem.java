@@ -71,7 +71,7 @@ public class View2DSystem extends RaceGameSystem implements Race.MessageListener
 		
 		ComItem item=(ComItem)raceData.playerCar.getComponent(Component.ComponentType.ITEM);
 		mPlayerItemColdTimeHandler = item.getColdTimeHandler();
-		// 3700: 显示任务完成信息
+		// MSG_TASK_SUCCESS: 显示任务完成信息
 		race.registerMessageListener(MessageHead.MSG_TASK_SUCCESS, this);
 		initRanking();
 	}
