@@ -65,10 +65,10 @@ public class Handler2D {
         });
     }
 
-    public static void updateTime(final long time, final int flag) {
+    public static void updateTime(final long time, final int status) {
         post(new ViewCall() {
             public void run(GameViewManager m) {
-                m.updateTime(time, flag);
+                m.updateTime(time, status);
             }
         });
     }
