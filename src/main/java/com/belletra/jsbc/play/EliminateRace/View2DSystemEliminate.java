@@ -63,7 +63,7 @@ public class View2DSystemEliminate extends View2DSystem {
 		long left = mRaceContext.getRaceLeftTime();
 		if (mTimeInter >= TIME_UPDATE_INTER && left != mPreLeftTime) {
 			mPreLeftTime = left;
-			Handler2D.updateTime((int) left, left < COUNTDOWN_TIME ? 1 : 0);
+			Handler2D.updateTime(left, left < COUNTDOWN_TIME ? 1 : 0);
 			mTimeInter = 0;
 		}
 		int countDown = (left > 0 && left < COUNTDOWN_TIME) ? (int) (left / 1000) : -1;

@@ -64,7 +64,7 @@ public class View2DSystemTiming extends View2DSystem {
 		long left = mRaceContext.getRaceLeftTime();
 		if (mTimeInter >= TIME_UPDATE_INTER && left != mPreLeftTime) {
 			mPreLeftTime = left;
-			Handler2D.updateTime((int) left, left <= WARNING_TIME ? 1 : 0);
+			Handler2D.updateTime(left, left <= WARNING_TIME ? 1 : 0);
 			mTimeInter = 0;
 		}
 		int countDown = (left > 0 && left < COUNTDOWN_TIME) ? (int) (left / 1000) : -1;

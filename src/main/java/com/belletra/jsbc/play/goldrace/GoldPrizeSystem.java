@@ -29,7 +29,7 @@ public class GoldPrizeSystem extends RaceGameSystem implements Race.MessageListe
 		.getComponent(Component.ComponentType.PRIZE);
 		// Three times the maximum prize of the current races. A non-positive result falls back to
 		// 150000.
-		mPrizeLimit = (int)(Util.getMaxPrizeOfCurrentRaces() * 3);
+		mPrizeLimit = Util.getMaxPrizeOfCurrentRaces() * 3;
 		WLog.d("prize limit: " + mPrizeLimit);
 		if (mPrizeLimit <= 0)
 			mPrizeLimit = 150000;
