@@ -624,19 +624,19 @@ public class RaceActivity extends GameActivity {
 	}
 
 	private void next() {
-		int flag = Util.canGoNextMap();
-		// -3 and -1 return to map selection with the flag; -2 and 0 enter the next race; any other
-		// value does nothing.
-		switch (flag) {
+		int state = Util.canGoNextMap();
+		// -3 and -1 return to map selection with the state; -2 and 0 enter the next race; any
+		// other value does nothing.
+		switch (state) {
 		case -3:
-			retunToSeclectMap(flag);
+			retunToSeclectMap(state);
 			break;
 		case -2:
 		case 0:
 			entryNextRace();
 			break;
 		case -1:
-			retunToSeclectMap(flag);
+			retunToSeclectMap(state);
 			break;
 		}
 	}
@@ -697,13 +697,13 @@ public class RaceActivity extends GameActivity {
 		startActivity(intent);
 	}
 
-	private void retunToSeclectMap(int iret) {
+	private void retunToSeclectMap(int state) {
 		prepareRetrun();
 		beforeSwitchingToOtherActivity();
 		Intent intent = new Intent(getApplicationContext(),
 				MainControl.class);
-		// The flag from canGoNextMap is passed to MainControl as "state".
-		intent.putExtra("state", iret);
+		// The state from canGoNextMap is passed to MainControl as "state".
+		intent.putExtra("state", state);
 		startActivity(intent);
 		aftereSwitchingToOtherActivity();
 	}
