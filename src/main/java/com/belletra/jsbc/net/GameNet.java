@@ -174,26 +174,26 @@ public class GameNet implements Serializable {
 	public String getPNotice(int index) {
 		String result = "";
 		if (index >= 0 && index < GameInfo.publicNotice.size()) {
-			String str = GameInfo.publicNotice.get(index);
+			String notice = GameInfo.publicNotice.get(index);
 			try {
-				JSONObject obj = new JSONObject(str);
-				String type = obj.getString("t");
-				String content = obj.getString("msg");
+				JSONObject json = new JSONObject(notice);
+				String type = json.getString("t");
+				String content = json.getString("msg");
 				pNoticeType = type;
 				if (type.equals(MSG_FLAG_TERR_F)
 						|| type.equals(MSG_FLAG_TERR_G)
 						|| type.equals(MSG_FLAG_TERR_BEGETTED)) {
-					String tmp[] = content.split(":");
-					if (tmp.length == 2) {
-						int mapId = Integer.parseInt(tmp[0]);
+					String parts[] = content.split(":");
+					if (parts.length == 2) {
+						int mapId = Integer.parseInt(parts[0]);
 						Map map = Init.getAMap(mapId);
-						String name = tmp[1];
+						String name = parts[1];
 						if (type.equals(MSG_FLAG_TERR_F)) {
 							result = name + "刷新了领地：" + map.getName() + "的成绩";
 						} else if (type.equals(MSG_FLAG_TERR_G)) {
 							result = "恭喜" + name + "成功的夺下领地：" + map.getName();
 						} else if (type.equals(MSG_FLAG_TERR_BEGETTED)) {
-							result = "您的领地：" + map.getName() + "被" + tmp[1] + "夺走";
+							result = "您的领地：" + map.getName() + "被" + parts[1] + "夺走";
 						}
 					}
 				} else {
@@ -230,49 +230,49 @@ public class GameNet implements Serializable {
 	}
 
 	public String getReward(String jsonMsg) {
-		StringBuffer str = new StringBuffer();
+		StringBuffer reward = new StringBuffer();
 		try {
-			JSONObject obj = new JSONObject(jsonMsg);
-			int daodan = getInt(obj, "a");
-			int bilei = getInt(obj, "b");
-			int dilei = getInt(obj, "c");
-			int jiasu = getInt(obj, "d");
-			int dazhao = getInt(obj, "e");
-			int gold = getInt(obj, "m");
+			JSONObject json = new JSONObject(jsonMsg);
+			int daodan = getInt(json, "a");
+			int bilei = getInt(json, "b");
+			int dilei = getInt(json, "c");
+			int jiasu = getInt(json, "d");
+			int dazhao = getInt(json, "e");
+			int gold = getInt(json, "m");
 			if (daodan > 0) {
-				str.append("追踪飞弹:" + daodan);
+				reward.append("追踪飞弹:" + daodan);
 			}
 			if (bilei > 0) {
-				str.append("黄金盾牌:" + bilei);
+				reward.append("黄金盾牌:" + bilei);
 			}
 			if (dilei > 0) {
-				str.append("炸弹陷阱:" + dilei);
+				reward.append("炸弹陷阱:" + dilei);
 			}
 			if (jiasu > 0) {
-				str.append("加速器:" + jiasu);
+				reward.append("加速器:" + jiasu);
 			}
 			if (dazhao > 0) {
-				str.append("雷霆之力:" + dazhao);
+				reward.append("雷霆之力:" + dazhao);
 			}
 			if (gold > 0) {
-				str.append("金币:" + gold);
+				reward.append("金币:" + gold);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return str.toString();
+		return reward.toString();
 	}
 
 	public boolean doReward(Context context, String jsonMsg) {
 		boolean res = false;
 		try {
-			JSONObject obj = new JSONObject(jsonMsg);
-			int daodan = getInt(obj, "a");
-			int bilei = getInt(obj, "b");
-			int dilei = getInt(obj, "c");
-			int jiasu = getInt(obj, "d");
-			int dazhao = getInt(obj, "e");
-			int gold = getInt(obj, "m");
+			JSONObject json = new JSONObject(jsonMsg);
+			int daodan = getInt(json, "a");
+			int bilei = getInt(json, "b");
+			int dilei = getInt(json, "c");
+			int jiasu = getInt(json, "d");
+			int dazhao = getInt(json, "e");
+			int gold = getInt(json, "m");
 			PlayerInfo.Info pinfo = PlayerInfo.getInstance();
 			pinfo.setItemMissile(pinfo.getItemMissile() + daodan);
 			pinfo.setItemDefense(pinfo.getItemDefense() + bilei);
@@ -280,10 +280,10 @@ public class GameNet implements Serializable {
 			pinfo.setItemSpeedUp(pinfo.getItemSpeedUp() + jiasu);
 			pinfo.setItemBig(pinfo.getItemBig() + dazhao);
 			pinfo.setMoney(pinfo.getMoney() + gold);
-			String str = getReward(jsonMsg);
-			if (!str.equals("")) {
+			String reward = getReward(jsonMsg);
+			if (!reward.equals("")) {
 				res = true;
-				Toast.makeText(context, "恭喜获得：" + str, Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "恭喜获得：" + reward, Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -865,10 +865,10 @@ public class GameNet implements Serializable {
 			}.start();
 		}
 	}
-	public void setPhoneNum(String num,final NetCallback cllback){
+	public void setPhoneNum(String phoneNum,final NetCallback cllback){
 		try {
 			JSONObject infoobj=new JSONObject();
-			infoobj.put("p", num);
+			infoobj.put("p", phoneNum);
 			infoobj.put("uid", userID);
 			infoobj.put("psw", getPassword());
 			String res = httpClientConn(getSeerverAdd()
@@ -889,12 +889,12 @@ public class GameNet implements Serializable {
 				String res = httpClientConn(getSeerverAdd()
 						+ "/fastregist.jsp?i=" + imsi + "&v=" + mapverion+"&ver="+GameInfo.version);
 				try {
-					JSONObject obj = new JSONObject(res);
-					int status = obj.getInt("status");
+					JSONObject json = new JSONObject(res);
+					int status = json.getInt("status");
 					if (status == OK) {
-						String uinfo = getString(obj, "uinfo");
-						String time = getString(obj, "tm");
-						csphone = getString(obj, "csp");
+						String uinfo = getString(json, "uinfo");
+						String time = getString(json, "tm");
+						csphone = getString(json, "csp");
 						setLoginTime(Integer.parseInt(time));
 						uinfo = MBase64.decryptBASE64Str(uinfo);
 						JSONObject json_uinfo = new JSONObject(uinfo);
@@ -902,13 +902,13 @@ public class GameNet implements Serializable {
 						String territory = getString(json_uinfo, "t");
 						String numInfo = getString(json_uinfo, "uinfo");
 						if (numInfo != null) {
-							String tmp[] = numInfo.split(":");
-							if (tmp.length >= 2) {
-								setUserId(tmp[0]);
-								setPsw(tmp[1]);
+							String parts[] = numInfo.split(":");
+							if (parts.length >= 2) {
+								setUserId(parts[0]);
+								setPsw(parts[1]);
 								
-								if (tmp.length >= 3 && !tmp[2].equals("")) {
-									nickName = tmp[2];
+								if (parts.length >= 3 && !parts[2].equals("")) {
+									nickName = parts[2];
 								}
 								
 							}
@@ -961,21 +961,21 @@ public class GameNet implements Serializable {
 					if (status == GameNet.OK) {
 						String data = json.getString("data");
 						data = MBase64.decryptBASE64Str(data);
-						String tmp[] = data.split("#");
+						String fields[] = data.split("#");
 						int dataLen = 8;
-						if (tmp.length >= dataLen) {
-							for (int i = 0; i < tmp.length / dataLen; i++) {
+						if (fields.length >= dataLen) {
+							for (int i = 0; i < fields.length / dataLen; i++) {
 								ActInfo act = new ActInfo();
-								act.id = Integer.parseInt(tmp[i * dataLen]);
-								act.name = tmp[i * dataLen + 1];
+								act.id = Integer.parseInt(fields[i * dataLen]);
+								act.name = fields[i * dataLen + 1];
 								act.mapIndex = Integer
-										.parseInt(tmp[i * dataLen + 2]);
-								act.content = tmp[i * dataLen + 3];
-								act.reward = tmp[i * dataLen + 4];
-								act.bitAdd = tmp[i * dataLen + 5];
-								act.bangoods = tmp[i * dataLen + 6];
+										.parseInt(fields[i * dataLen + 2]);
+								act.content = fields[i * dataLen + 3];
+								act.reward = fields[i * dataLen + 4];
+								act.bitAdd = fields[i * dataLen + 5];
+								act.bangoods = fields[i * dataLen + 6];
 								act.price = Integer
-										.parseInt(tmp[i * dataLen + 7]);
+										.parseInt(fields[i * dataLen + 7]);
 								GameInfo.activites.add(act);
 							}
 						}
@@ -1014,11 +1014,11 @@ public class GameNet implements Serializable {
 					json.put("v", mapverion);
 					String str = json.toString();
 					str = encode(str);
-					String add = httpClientConn(getSeerverAdd() + "/login.jsp?i="
+					String res = httpClientConn(getSeerverAdd() + "/login.jsp?i="
 							+ str+"&ver="+ GameInfo.version);
-					if (!add.equals("")) {
-						add = MBase64.decryptBASE64Str(add);
-						JSONObject json_res = new JSONObject(add);
+					if (!res.equals("")) {
+						res = MBase64.decryptBASE64Str(res);
+						JSONObject json_res = new JSONObject(res);
 						String userInfo = getString(json_res, "uinfo");
 						String mapInfo = getString(json_res, "m");
 						String terrtory = getString(json_res, "t");
@@ -1031,12 +1031,12 @@ public class GameNet implements Serializable {
 						setpublicNotice(publicmsg);
 						setpersonNotice(myMsg);
 						if (userInfo != null) {
-							String tmp[] = userInfo.split(":");
-							if (tmp.length >= 2) {
-								setUserId(tmp[0]);
-								setPsw(tmp[1]);
-								if (tmp.length >= 3 && !tmp[2].equals("")) {
-									nickName = tmp[2];
+							String parts[] = userInfo.split(":");
+							if (parts.length >= 2) {
+								setUserId(parts[0]);
+								setPsw(parts[1]);
+								if (parts.length >= 3 && !parts[2].equals("")) {
+									nickName = parts[2];
 								}
 							}
 						}
