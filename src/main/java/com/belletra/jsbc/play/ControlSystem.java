@@ -11,9 +11,9 @@ import com.belletra.jsbc.constant.MessageHead;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
 /**
- * The player's steering input, -1 (left) .. 1 (right). Operation mode 0 reads the tilt from the
- * accelerometer, mode 1 the touches (left or right half of the screen). The mode starts from
- * PlayerInfo.OperationMode and changes with MSG_SWITCH_OPERATION_MODE (Integer mode).
+ * The player's steering input, -1 (left) .. 1 (right). OPERATION_MODE_SENSOR reads the tilt from
+ * the accelerometer, OPERATION_MODE_TOUCH the touches (left or right half of the screen). The mode
+ * starts from PlayerInfo.OperationMode and changes with MSG_SWITCH_OPERATION_MODE (Integer mode).
  */
 public class ControlSystem extends RaceGameSystem implements Race.MessageListener, SensorEventListener {
 
