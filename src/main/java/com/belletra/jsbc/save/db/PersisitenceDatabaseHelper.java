@@ -122,26 +122,26 @@ public class PersisitenceDatabaseHelper extends PersisitenceHelper {
         if ("login".equals(propertyName)) {
             // 登录只更新时间
         } else if ("race".equals(propertyName)) {// 参加竞赛次数,
-            String temp = userBehaviorCycle.getRace();
+            String race = userBehaviorCycle.getRace();
             // addValue is cast and unboxed, so these properties need a non-null Integer.
-            temp = updatePropertyUtil(temp, propertyId, (Integer) addValue);
-            userBehaviorCycle.setRace(temp);
+            race = updatePropertyUtil(race, propertyId, (Integer) addValue);
+            userBehaviorCycle.setRace(race);
         } else if ("victory".equals(propertyName)) {// 竞赛胜利
-            String temp = userBehaviorCycle.getVictory();
-            temp = updatePropertyUtil(temp, propertyId, (Integer) addValue);
-            userBehaviorCycle.setVictory(temp);
+            String victory = userBehaviorCycle.getVictory();
+            victory = updatePropertyUtil(victory, propertyId, (Integer) addValue);
+            userBehaviorCycle.setVictory(victory);
         } else if ("use_prop".equals(propertyName)) {// 使用道具
-            String temp = userBehaviorCycle.getUseProp();// 属性id-次数形式
-            temp = updatePropertyUtil(temp, propertyId, (Integer) addValue);
-            userBehaviorCycle.setUseProp(temp);
+            String useProp = userBehaviorCycle.getUseProp();// 属性id-次数形式
+            useProp = updatePropertyUtil(useProp, propertyId, (Integer) addValue);
+            userBehaviorCycle.setUseProp(useProp);
         } else if ("highest_ranking".equals(propertyName)) {// 竞赛最高名次
             // The ranking is overwritten with addValue, not added to.
             userBehaviorCycle.setHighestRanking("" + ((Integer) addValue).intValue());
 
         } else if ("victory_all".equals(propertyName)) {// 竞技胜利次数
-            String temp = userBehaviorCycle.getVictoryAll();
-            temp = updatePropertyUtil(temp, propertyId, (Integer) addValue);
-            userBehaviorCycle.setVictoryAll(temp);
+            String victoryAll = userBehaviorCycle.getVictoryAll();
+            victoryAll = updatePropertyUtil(victoryAll, propertyId, (Integer) addValue);
+            userBehaviorCycle.setVictoryAll(victoryAll);
 
         }
         // Every property name, unknown ones included, still stamps the time and writes the row.
@@ -153,9 +153,9 @@ public class PersisitenceDatabaseHelper extends PersisitenceHelper {
     @Override
     public void updateUserBehaviorCycleUseProp(Integer id, String useProp) {
         UserBehaviorCycle userBehaviorCycle = getUserBehaviorCycle(id);
-        String temp = userBehaviorCycle.getUseProp();
-        temp = updatePropertyGroupUtil(temp, useProp);
-        userBehaviorCycle.setUseProp(temp);
+        String savedUseProp = userBehaviorCycle.getUseProp();
+        savedUseProp = updatePropertyGroupUtil(savedUseProp, useProp);
+        userBehaviorCycle.setUseProp(savedUseProp);
         userBehaviorCycle.setTime(mMarkTodayDate);
         mUserBehaviorCycleDao.update(userBehaviorCycle);
     }
