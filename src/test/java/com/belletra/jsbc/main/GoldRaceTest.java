@@ -27,7 +27,6 @@ import java.util.function.IntUnaryOperator;
 
 import mhn.sdk.charge.PaidForTests;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,13 +50,6 @@ public class GoldRaceTest extends RaceTests {
 		Init.ReadMap(app);
 		Util.unLockMap(1);
 		Init.save(app); // enterRace loads the player from this save
-	}
-
-	@Override
-	@After
-	public void tearDown() throws Exception {
-		PaidForTests.set(false);
-		super.tearDown();
 	}
 
 	/**

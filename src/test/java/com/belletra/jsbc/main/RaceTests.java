@@ -38,6 +38,8 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.IntUnaryOperator;
 
+import mhn.sdk.charge.PaidForTests;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -91,6 +93,7 @@ public abstract class RaceTests {
 		PlayerInfo.getInstance().setAutoMoveTest(0);
 		ThreadUtils.timeScale = 1;
 		GameController.setManualStepping(false);
+		PaidForTests.set(false);
 	}
 
 	/** Enters the map at sceneIndex as MainControl.entryGame_step2 does, then runs loading until the countdown ends. */

@@ -36,7 +36,6 @@ import com.tortebex.game.car.online.R;
 
 import mhn.sdk.charge.PaidForTests;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -46,13 +45,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * speed-ups and 1 big bomb (record/player.xml).
  */
 public class RaceItemsTest extends RaceTests {
-
-	@Override
-	@After
-	public void tearDown() throws Exception {
-		PaidForTests.set(false);
-		super.tearDown();
-	}
 
 	/** A missile: the count drops and is saved, the cooldown overlay fills and empties again (10 s). */
 	@Test
